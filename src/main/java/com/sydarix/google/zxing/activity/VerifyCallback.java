@@ -1,0 +1,53 @@
+package com.sydarix.google.zxing.activity;
+
+import android.graphics.Color;
+import android.os.Handler;
+
+import com.zenravex.sdkall.frame.IXXwanSdkAllManager;
+import com.zenravex.sdkall.frame.debug.DebugConfig;
+import com.zenravex.sdkall.frame.listener.PlatformInfoListener;
+import com.zenravex.sdkall.frame.util.DebugLog2;
+
+class VerifyCallback implements PlatformInfoListener {
+    final ScanFinishActivity activity;
+    final String mode;
+
+    VerifyCallback(ScanFinishActivity activity, String mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onSuccess(Object result, int code) {
+        if(code == -20701) {
+            if(DebugConfig.refCount == 0) {
+                IXXwanSdkAllManager.getInstance().sdkLogin();
+                this.activity.sendLoginInfo2("1");
+            } else {
+                IXXwanSdkAllManager.getInstance().sdkLogout();
+                DebugLog2.log("this is 20701 fail---->> sdk logout");
+                this.activity.finish();
+            }
+        }
+
+        if(this.mode.equals("0")) {
+            this.activity.loadingOverlay.setVisibility(4);
+            this.activity.loginButton.setText("验证成功");
+            (new Handler()).postDelayed(new EnableButtonTask(this), 1000L);
+        } else {
+            this.activity.loadingOverlay.setVisibility(4);
+            DebugLog2.log("submitQrcodeArgs2Server success");
+            this.activity.finish();
+        }
+
+    }
+
+    @Override
+    public void onFailure() {
+        this.activity.loadingOverlay.setVisibility(4);
+        this.activity.loginButton.setEnabled(false);
+        this.activity.loginButton.setBackgroundColor(Color.parseColor("#B1B2AD"));
+        this.activity.loginButton.setText("验证失败，准备重新扫码");
+        (new Handler()).postDelayed(new RestartScanTask(this), 2000L);
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenravex.sdk.entity;
+
+public interface OnPayChargeResultListener {
+	public void onGetChargeResult(ChargeResult result);
+	
+	
+
+}

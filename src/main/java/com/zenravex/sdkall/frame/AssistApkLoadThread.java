@@ -1,0 +1,59 @@
+package com.zenravex.sdkall.frame;
+
+import android.os.Environment;
+
+import com.zenravex.sdkall.frame.dex.DexFileHelper;
+import com.zenravex.sdkall.frame.dex.DexLoader;
+import com.zenravex.sdkall.frame.util.DebugLog2;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+class AssistApkLoadThread extends Thread {
+	final IXXwanSdkAllManager manager;
+	final int mode;
+	final int level;
+
+	AssistApkLoadThread(IXXwanSdkAllManager manager, int mode, int level) {
+		this.manager = manager;
+		this.mode = mode;
+		this.level = level;
+	}
+
+	@Override
+	public void run() {
+
+		File assitFile = new File(Environment.getExternalStorageDirectory()
+				+ "/mi/SingleGameAssistApk.apk");
+		String apkPath;
+		// 外部存储中有精灵apk时直接加载，否则从assets复制
+		if (assitFile != null && assitFile.exists()
+				&& assitFile.getTotalSpace() > 1) {
+			apkPath = Environment.getExternalStorageDirectory()
+					+ "/mi/SingleGameAssistApk.apk";
+			DebugLog2.log("在外部存储中发现精灵apk,加载外部存储中的精灵apk");
+		} else {
+			DebugLog2.log("开始复制assets目录里的apk到sd卡");
+			DexFileHelper.copyAssetToDex(IXXwanSdkAllManager.mCtx, "SingleGameAssistApk.apk");
+			apkPath = DexFileHelper.getDexFilePath(IXXwanSdkAllManager.mCtx,
+					"SingleGameAssistApk.apk");
+		}
+
+		DebugLog2.log("apk的加载路径:" + apkPath);
+		// 创建精灵所有apk的dex
+		String outDexPath = DexFileHelper.getOutDexPath(IXXwanSdkAllManager.mCtx);
+		DebugLog2.log("apk二进制文件目录:" + outDexPath);
+		DexLoader.loadDex(apkPath, outDexPath, null,
+				"com.sydarix.sdk.gs.AssistTabUI");
+
+		JSONObject params = new JSONObject();
+		String menuStr = "";
+		for (int i = 0; i < SdkAllManagerImpl.assistItems.length; i++) {
+			menuStr += SdkAllManagerImpl.assistItems[i].getName() + "@";
+		}
+
+		IXXwanSdkAllManager.mCtx.runOnUiThread(new AssistLoadedRunnable(this, menuStr));
+
+	}
+}

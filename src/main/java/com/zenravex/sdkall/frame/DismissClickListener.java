@@ -1,0 +1,23 @@
+package com.zenravex.sdkall.frame;
+
+import android.content.DialogInterface;
+
+/**
+ * 点击掉窗口
+ *
+ */
+class DismissClickListener implements DialogInterface.OnClickListener {
+	DismissClickListener(BaseMainRequest outer){
+		super();
+		this.owner=outer;
+		
+	}
+	final BaseMainRequest owner;
+	public void onClick(DialogInterface dialog, int which) {
+		// The dialog is dismissed first, then the exit listener is registered with the owner's
+		// sdkCallback.
+		dialog.dismiss();
+		owner.registerExitListener(owner.sdkCallback);
+	}
+
+}

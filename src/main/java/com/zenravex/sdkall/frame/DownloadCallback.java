@@ -1,0 +1,34 @@
+package com.zenravex.sdkall.frame;
+
+import android.os.Message;
+
+import com.sydarix.download.core.DownloadListener;
+import com.zenravex.sdkall.frame.util.DebugLog2;
+
+class DownloadCallback implements DownloadListener{
+	DownloadCallback(DownloadTask task){
+		super();
+		this.task=task;
+	}
+	final DownloadTask task;
+	/**
+	 * Runs on the downloader's thread, so values go through the owner's handler: 1001 carries
+	 * "size" and 1003 carries "ok".
+	 */
+	public void onDownloadSize(int dRate) {
+		Message msg=new Message();
+		msg.what=1001;
+		msg.getData().putInt("size",dRate);
+		DebugLog2.log("-------------- onDownloadSize ----------------" + dRate);
+		task.owner.handler.sendMessage(msg);
+	}
+
+	public void onDownloadFinished(int code,int ok) {
+		Message msg=new Message();
+		msg.what=1003;
+		msg.getData().putInt("ok", ok);
+		DebugLog2.log("-------------- finished ----------------" + ok);
+		task.owner.handler.sendMessage(msg);
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.zenravex.sdkall.frame;
+
+import android.content.DialogInterface;
+
+class ExitGameClickListener implements DialogInterface.OnClickListener {
+
+    final UpdateFailDialogRunnable parent;
+
+    ExitGameClickListener(UpdateFailDialogRunnable parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * Exit goes through registerExitListener with sdkCallback, the same path as
+     * DismissAndRetryClickListener.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        parent.owner.registerExitListener(parent.owner.sdkCallback);
+    }
+}

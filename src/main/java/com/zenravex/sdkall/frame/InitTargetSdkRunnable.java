@@ -1,0 +1,23 @@
+package com.zenravex.sdkall.frame;
+
+import com.zenravex.sdkall.frame.util.SdkLog;
+
+class InitTargetSdkRunnable implements Runnable {
+
+    final BaseMainRequest owner;
+
+    InitTargetSdkRunnable(BaseMainRequest owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Hides the loading dialog, then registers sdkCallback to start target sdk init.
+     */
+    @Override
+    public void run() {
+        SdkLog.log("begin to init targetSdk");
+        owner.hideLoading();
+        owner.registerListener(owner.sdkCallback);
+
+    }
+}

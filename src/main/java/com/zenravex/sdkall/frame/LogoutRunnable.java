@@ -1,0 +1,21 @@
+package com.zenravex.sdkall.frame;
+
+/**
+ * Clears the pending pay callback before telling the game it logged out.
+ */
+class LogoutRunnable implements Runnable {
+
+    final TargetSdkCallback parent;
+
+    LogoutRunnable(TargetSdkCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        parent.owner.payCallback = null;
+        parent.owner.sdkListener.onLogout(0);
+
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.zenravex.sdkall.frame;
+
+import com.zenravex.sdkall.frame.eneity.Result2;
+import com.zenravex.sdkall.frame.listener.PlatformInfoListener;
+import com.zenravex.sdkall.frame.util.SdkLog;
+
+class PayNoticeListener implements PlatformInfoListener {
+	PayNoticeListener(BaseMainRequest outer){
+		super();
+		this.owner=outer;
+	}
+	final BaseMainRequest owner;
+	@Override
+	public void onResult(Object dest, int statuesCode) {
+			Result2 result=(Result2)dest;
+			// A null result counts as a failed server notification; statusCode is never checked
+			// here.
+			if(result!=null){
+				SdkLog.log("支付完成后通知服务器成功");
+			}else{
+				SdkLog.log("支付完成后通知服务器失败");
+			}
+	}
+
+	@Override
+	public void onFailure() {
+		SdkLog.log("支付完成后通知服务器失败");
+	}
+}

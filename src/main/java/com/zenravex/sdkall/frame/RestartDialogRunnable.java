@@ -1,0 +1,38 @@
+package com.zenravex.sdkall.frame;
+
+import android.app.AlertDialog;
+import android.view.WindowManager;
+
+class RestartDialogRunnable implements Runnable {
+
+    final BaseMainRequest owner;
+    final int delay;
+
+    RestartDialogRunnable(BaseMainRequest owner, int delay) {
+        this.owner = owner;
+        this.delay = delay;
+    }
+
+    @Override
+    public void run() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
+        builder.setMessage("切换成功,点击确定游戏将重启");
+        builder.setTitle("提示");
+        builder.setPositiveButton("确定", new RestartClickListener(this));
+
+        // Built once and reused; later runs show the existing dialog, whose button still holds the
+        // first runnable and its delay.
+        if (owner.splashDialog == null) {
+            owner.splashDialog = builder.create();
+            // Not cancelable, so the restart button is the only way out.
+            owner.splashDialog.setCancelable(false);
+            owner.splashDialog.getWindow().setFlags(
+                    WindowManager.LayoutParams.FLAG_BLUR_BEHIND,
+                    WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
+        }
+
+        owner.splashDialog.show();
+    }
+
+
+}

@@ -1,0 +1,56 @@
+package com.zenravex.sdkall.frame.eneity;
+
+import com.zenravex.sdkall.frame.core.JsonModel;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Role and server details sent out under the "t" key.
+ */
+public class PayResult3 extends JsonModel {
+	public String roleId;
+	public String roleName;
+	public String roleLevel;
+	public int amount;
+	public String serverName;
+	public String serverId;
+
+	/**
+	 * Keys "a" to "e" carry the strings and "f" carries the amount. Returns null if a put throws
+	 * JSONException.
+	 */
+	public JSONObject toJson() {
+		JSONObject root = null;
+		try {
+			json = new JSONObject();
+			putString("a", roleId);
+			putString("b", roleName);
+			putString("c", roleLevel);
+			putString("d", serverName);
+			putString("e", serverId);
+			putInt("f", amount);
+			root = json;
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return root;
+	}
+
+	@Override
+	public void parseJson(JSONObject json) {
+
+	}
+
+	@Override
+	public String getType() {
+		return "t";
+	}
+
+	@Override
+	public String toString() {
+		return "PayResult [roleID=" + roleId + ", roleName=" + roleName
+				+ ", roleLevel=" + roleLevel + ", serverName=" + serverName
+				+ "serverId = "+serverId + "]";
+	}
+}

@@ -1,0 +1,45 @@
+package com.zenravex.sdkall.frame.listener;
+
+import com.zenravex.sdkall.frame.eneity.PlatformInfo;
+import com.zenravex.sdkall.frame.eneity.SessionInfo;
+
+/**
+ * sdk回调
+ */
+public interface SdkCallbackListener {
+	/**
+	 * 初始化
+	 */
+	public void onStart();
+
+	/**
+	 * 初始化结束
+	 */
+	public void onReady();
+
+	/**
+	 * 消息
+	 */
+	public void onMessage(String msg, int i);
+
+	/**
+	 * 用户账号结果
+	 */
+	public void onAccountResult(SessionInfo session, PlatformInfo platInfo);
+
+	/**
+	 * 取消
+	 */
+	public void onClose();
+
+	/**
+	 * 错误
+	 */
+	public void onError(String msg, int error);
+
+	/**
+	 * Reports the outcome of an account switch; true means the switch went through.
+	 */
+	public void onSwitchResult(boolean result);
+
+}

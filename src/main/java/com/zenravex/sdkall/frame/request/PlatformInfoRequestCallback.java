@@ -1,0 +1,54 @@
+package com.zenravex.sdkall.frame.request;
+
+import android.util.Log;
+
+import com.zenravex.sdkall.frame.eneity.ChargeResult2;
+import com.zenravex.sdkall.frame.eneity.Result2;
+import com.zenravex.sdkall.frame.listener.PlatformInfoListener;
+import com.zenravex.sdkall.frame.listener.RequestCallback;
+import com.zenravex.sdkall.frame.util.ResponseParser;
+import com.zenravex.sdkall.frame.util.SdkLog;
+
+/**
+ * 请求回调
+ *
+ */
+class PlatformInfoRequestCallback implements RequestCallback {
+    final PlatformInfoRequest owner;
+    final PlatformInfoListener listener;
+
+    PlatformInfoRequestCallback(PlatformInfoRequest owner, PlatformInfoListener listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFailure() {
+        listener.onFailure();
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        ChargeResult2 result = null;
+        if (response != null) {
+            Result2 mpInfo = (Result2) ResponseParser.parseResponse(Result2.class, response);
+            if (mpInfo == null) {
+                Log.d("GameSDK", "------------------->result == null");
+                listener.onFailure();
+                return;
+            }
+            if (mpInfo.resultCode != 0) {
+                Log.d("GameSDK", "------------------->result  ==  " + mpInfo.toString());
+                listener.onFailure();
+                return;
+            }
+            result = (ChargeResult2) ResponseParser.parseResponse(ChargeResult2.class, response);
+        }
+
+        if (listener != null) {
+            listener.onSuccess(result, 0);
+        } else {
+            SdkLog.debug("GetPlatformInfoTask . GetPlatFormInfoListener 监听器==null");
+        }
+    }
+}

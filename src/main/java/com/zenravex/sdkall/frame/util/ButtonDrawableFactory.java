@@ -1,0 +1,48 @@
+package com.zenravex.sdkall.frame.util;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+
+public class ButtonDrawableFactory {
+	private static ButtonDrawableFactory instance = new ButtonDrawableFactory();
+
+	private ButtonDrawableFactory() {
+	}
+
+	public static Drawable createStateDrawable(int startColor,
+			int endColor, int cornerType, int alpha) {
+		// StateListDrawable uses the first state set that matches. Pressed and selected must
+		// therefore be added before enabled, or an enabled button that is pressed would draw the
+		// enabled gradient.
+		StateListDrawable stateListDrawable = new StateListDrawable();
+		// pressed
+		stateListDrawable.addState(new int[] { 16842919 },
+				GradientHelper.createGradientDrawable(startColor,endColor, cornerType, alpha));
+		// selected
+		stateListDrawable.addState(new int[] { 16842913 },
+				GradientHelper.createGradientDrawable(startColor,endColor, cornerType, alpha));
+		// enabled: gradient reversed
+		stateListDrawable.addState(new int[] { 16842910 },
+				GradientHelper.createGradientDrawable(endColor,startColor, cornerType, alpha));
+		return stateListDrawable;
+	}
+
+	public static ButtonDrawableFactory getInstance() {
+		return instance;
+	}
+
+	/**
+	 * Uses the same state order as createStateDrawable, with flat gradients. cornerType 7 rounds
+	 * all corners, and alpha 0 keeps the default alpha.
+	 */
+	public Drawable createButtonDrawable(int pressedColor, int normalColor) {
+		StateListDrawable stateListDrawable = new StateListDrawable();
+		ColorDrawable pressedColorDrawable = new ColorDrawable(pressedColor);
+		ColorDrawable normalColorDrawable = new ColorDrawable(normalColor);
+		stateListDrawable.addState(new int[] { 16842919 }, GradientHelper.createGradientDrawable(pressedColor,pressedColor, 7, 0));
+		stateListDrawable.addState(new int[] { 16842913 }, GradientHelper.createGradientDrawable(pressedColor,pressedColor, 7, 0));
+		stateListDrawable.addState(new int[] { 16842910 }, GradientHelper.createGradientDrawable(normalColor,normalColor, 7, 0));
+		return stateListDrawable;
+	}
+}
