@@ -1,7 +1,7 @@
 /*
  * Stand-in for the servers the app talks to (api.example, pay.example, mid.gamehub.example,
  * sdk.gamehub.example, data.gamehub.example). stubs/hosts points every one of them at 127.0.0.1,
- * where this one JDK HttpServer on port 80 answers them all, by host and path. The endpoints
+ * where this one JDK HttpServer on port 80 (bound to the address the hosts file gives) answers them all, by host and path. The endpoints
  * register themselves in install(); every request is recorded so a run or a test can see what came.
  */
 package stubs;
@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -73,7 +74,7 @@ public final class StandInServer {
     public static synchronized void start() throws IOException {
         HttpServer server = (HttpServer) System.getProperties().get(SERVER_KEY);
         if (server == null) {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.example"), 80), 0);
             server.start();
             System.getProperties().put(SERVER_KEY, server);
         } else {
