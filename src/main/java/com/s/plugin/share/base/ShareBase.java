@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 
 import com.s.core.bean.SdkError;
 import com.s.core.plugin.share.SIShareFinal;
+import com.s.core.plugin.share.SharePlugin;
 import com.s.core.proxy.ProxyManager;
 import com.s.core.sdk.SdkConfig;
 
@@ -18,7 +19,7 @@ import org.json.JSONObject;
  * Base for one share request. doShare fills the fields, and every result path clears them again
  * through release().
  */
-public abstract class ShareBase implements SIShareFinal {
+public abstract class ShareBase implements SharePlugin {
 
 	protected Activity activity;
 	protected JSONObject launchParams;
