@@ -10,5 +10,9 @@ final class Endpoints {
     }
 
     static void install() {
+        SdkEndpoint.install();
+        PluginEndpoint.install();
+        PayInfoEndpoint.install();
+        GameServerEndpoint.install();
     }
 }

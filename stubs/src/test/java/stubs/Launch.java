@@ -100,7 +100,7 @@ public class Launch {
 
     /** Lets the main looper and the app's worker threads run for a while. */
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             Thread.sleep(100);
         }
@@ -113,9 +113,10 @@ public class Launch {
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
         if (view.getId() != View.NO_ID) {
             try {
-                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+                line.append(" #").append(view.getId() >>> 24 == 0 ? String.valueOf(view.getId())
+                        : view.getResources().getResourceEntryName(view.getId()));
             } catch (RuntimeException e) {
-                line.append(" #").append(view.getId());
+                line.append(view.getId());
             }
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

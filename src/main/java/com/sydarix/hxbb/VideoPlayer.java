@@ -141,6 +141,10 @@ public class VideoPlayer {
 						}
 						else if (what == IjkMediaPlayer.MEDIA_INFO_BUFFERING_END) {
 							Log.d("fywdebug", "end buffing");
+							if(timeHandler!= null){	
+								timeHandler.removeMessages(VIDEO_SEEK);
+								timeHandler.removeMessages(VIDEO_SEEK_FAIL);
+							}
 							// Stall time adds up across stalls until it reaches 5000 ms. For
 							// example, stalls of 2000 and 3500 ms give 5500 and trigger a seek,
 							// and the total then restarts at zero.
@@ -149,10 +153,6 @@ public class VideoPlayer {
 								Log.d("fywdebug", "jump buff");
 								onVideoSeek();	
 								totalBuffTime=0;
-							}
-							if(timeHandler!= null){	
-								timeHandler.removeMessages(VIDEO_SEEK);
-								timeHandler.removeMessages(VIDEO_SEEK_FAIL);
 							}
 						}
 						return true;

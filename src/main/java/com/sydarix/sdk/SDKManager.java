@@ -186,6 +186,7 @@ public class SDKManager {
 		String productericon = GameApp.getApp().getString(R.string.product_key);
 		String pc = GameApp.getApp().getString(R.string.product_code);
 		Log.d(LOG_TAG, "Product="+productericon+","+pc);
+		setCurrentActivity(activity);
 		
 		if (SDK_TAG.equals("SYDARIX")) {
 			SydarixSDK.setCurrentActivity(activity);

@@ -20,6 +20,11 @@ import com.sy.framework.SYSDKListener;
 import com.sy.framework.platform.SYSDKPlatform;
 import com.sy.framework.share.SYSDKShare;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -285,6 +290,22 @@ public class sfsySDK{
 			@Override
 			public void run()
 			{
+				try {
+					StringBuffer buffer = new StringBuffer("http://api.example/quick/verifyLogin");
+					buffer.append("?uid=" + uid);
+					buffer.append("&token=" + token);
+					buffer.append("&appId=" + SDKManager.m_AppID);
+					buffer.append("&platformId=" + m_platformId);
+					String body = httpGet(buffer.toString());
+					if (body != null) {
+						Message message = new Message();
+						message.what = LOGIN_SESSION;
+						message.obj = body;
+						handler.sendMessage(message);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}).start();
 	}
@@ -295,9 +316,54 @@ public class sfsySDK{
 			@Override
 			public void run()
 			{
+				try {
+					Map<String,String> map = (Map<String,String>)m_bills.get(billId);
+					StringBuffer buffer = new StringBuffer("http://api.example/quick/Charge");
+					buffer.append("?productId=" + SDKManager.m_ProductID);
+					buffer.append("&platformId=" + m_platformId);
+					buffer.append("&packageName=" + GameApp.getApp().getPackageName());
+					buffer.append("&serverId=" + map.get("zoneId"));
+					buffer.append("&uid=" + m_uid);
+					buffer.append("&roleId=" + m_roleid);
+					buffer.append("&selectMoney=" + map.get("productPrice") + "00");
+					buffer.append("&rate=" + map.get("coinRate"));
+					buffer.append("&clientType=0");
+					buffer.append("&ext0=" + map.get("extendInfo"));
+					buffer.append("&appId=" + SDKManager.m_AppID);
+					Log.d("hxbb", buffer.toString());
+					String body = httpGet(buffer.toString());
+					if (body != null) {
+						Message message = new Message();
+						message.what = PAY_SESSION;
+						message.obj = body;
+						handler.sendMessage(message);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}).start();
 	}	
+
+	/** GETs the URL; the reply body on HTTP 200, else null. */
+	private static String httpGet(String address) throws IOException {
+		HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
+		conn.setRequestMethod("GET");
+		conn.setRequestProperty("Charset", "UTF-8");
+		conn.connect();
+		Log.d("hxbb", "getStatusLine," + conn.getResponseCode());
+		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+			return null;
+		}
+		BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+		StringBuilder sb = new StringBuilder();
+		String readLine;
+		while ((readLine = br.readLine()) != null) {
+			sb.append(readLine);
+		}
+		br.close();
+		return sb.toString();
+	}
 
 	/**
      * 退出SDK

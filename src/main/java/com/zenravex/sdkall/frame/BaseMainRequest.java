@@ -47,7 +47,9 @@ import com.zenravex.sdkall.frame.util.DebugLog2;
 import com.zenravex.sdkall.frame.util.MetaDataReader;
 import com.zenravex.sdkall.frame.util.SdkLog;
 import com.zenravex.sdkall.frame.util.SharedPrefs;
-import com.zenravex.sdkall.frame.util.SplashUtil;
+import com.zenravex.sdkall.frame.util.ResourceUtil;
+import com.zenravex.sdkall.frame.util.ButtonDrawableFactory;
+import com.zenravex.sdkall.frame.util.DisplayUtil;
 
 import java.io.File;
 import java.util.List;
@@ -73,6 +75,8 @@ public abstract class BaseMainRequest implements PlatformAdapter {
     public static String currentRoleId = ""; // static
     public static boolean gameUpdating = false;
     public static String extraInfo = ""; // static
+    public static Integer channelId; // static
+    public static String tempAppName = ""; // static
     public OnSDKListener sdkListener;
     public int sdkState;
     SdkCallbackListener sdkCallback = new TargetSdkCallback(this);
@@ -348,11 +352,11 @@ public abstract class BaseMainRequest implements PlatformAdapter {
     // 显示闪屏
     final void showSplash() {
         splashShown = true;
-        List splashImages = SplashUtil.getSplashImages(context);
+        List splashImages = ResourceUtil.getSplashImages(context);
         if (splashImages != null && splashImages.size() > 0) {
             try {
                 hideLoading();
-                String splashTime = SplashUtil.getConfig(context,
+                String splashTime = ResourceUtil.getConfigValue(context,
                         "splashtime");
                 int time = 2500;
                 if (splashTime != null && !"".equals(splashTime)) {
@@ -472,7 +476,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
 
         //标题栏
 
-        LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, com.yumi.sdk.util.c.a(context, 35));
+        LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(context, 35));
         TextView topView = new TextView(context); //设置标题 标题栏宽度 高度 字体大小 颜色 背景色 布局位置等
 
         topView.setText("更新提示"); //设置标题内容
@@ -520,12 +524,12 @@ public abstract class BaseMainRequest implements PlatformAdapter {
 
         LinearLayout buttonLayout = new LinearLayout(context);
         //设置按钮的宽和高
-        buttonLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, com.yumi.sdk.util.c.a(context, 40)));
+        buttonLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(context, 40)));
         buttonLayout.setBackgroundColor(Color.WHITE);
 
         buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(0, com.yumi.sdk.util.c.a(context, 40), 1);
+        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(0, DisplayUtil.dpToPx(context, 40), 1);
 
         //底部左侧的按钮 是否用现有版本继续游戏
 
@@ -534,7 +538,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         settingLeftView.setLayoutParams(btnParams);
         settingLeftView.setTextSize(12);
         settingLeftView.setTextColor(Color.parseColor("#03A9F4"));
-        settingLeftView.setBackgroundDrawable(com.yumi.sdk.util.a.a(context, Color.parseColor("#d5d5d5"), Color.WHITE, 0));
+        settingLeftView.setBackgroundDrawable(ButtonDrawableFactory.getInstance().createButtonDrawable(Color.parseColor("#d5d5d5"), Color.WHITE));
         settingLeftView.setGravity(Gravity.CENTER);
 
         buttonLayout.addView(settingLeftView);
@@ -553,7 +557,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         settingRightView.setLayoutParams(btnParams);
         settingRightView.setGravity(Gravity.CENTER);
         settingRightView.setTextSize(12);
-        settingRightView.setBackgroundDrawable(com.yumi.sdk.util.a.a(context, Color.parseColor("#d5d5d5"), Color.WHITE, 0));
+        settingRightView.setBackgroundDrawable(ButtonDrawableFactory.getInstance().createButtonDrawable(Color.parseColor("#d5d5d5"), Color.WHITE));
 
         //底部最后加入按钮布局
         outsideLayout.addView(buttonLayout);
@@ -632,6 +636,15 @@ public abstract class BaseMainRequest implements PlatformAdapter {
     }
 
     private DownloadTask downloadTask;
+
+    void dismissLoadingDialogAndInitialize(File apkFile) {
+        loadingDialog.dismiss();
+        if (apkFile != null) {
+            installApk(apkFile);
+        } else {
+            dismissSplashDialog();
+        }
+    }
 
     private void installApk(File apkFile) {
         Intent intent = new Intent();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.zenravex.sdkall.frame.util.DisplayUtil;
 import com.zenravex.sdkall.frame.util.ReflectUtil;
-import com.yumi.sdk.util.DensityUtil;
+import com.zenravex.sdkall.frame.util.DisplayUtil;
 
 /**
  * Download progress dialog built in code: a title bar, a horizontal progress bar, and a row with
@@ -40,7 +40,7 @@ class DownloadProgressDialog extends Dialog {
 			ll.setOrientation(LinearLayout.VERTICAL);
 			
 			/** 标题 */
-			LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(owner.context, 35));
+			LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(owner.context, 35));
 			TextView title = new TextView(owner.context);
 			title.setText("正在下载");
 			title.setGravity(Gravity.CENTER);

@@ -11,7 +11,7 @@ class PayNoticeListener implements PlatformInfoListener {
 	}
 	final BaseMainRequest owner;
 	@Override
-	public void onResult(Object dest, int statuesCode) {
+	public void onSuccess(Object dest, int statuesCode) {
 			Result2 result=(Result2)dest;
 			// A null result counts as a failed server notification; statusCode is never checked
 			// here.

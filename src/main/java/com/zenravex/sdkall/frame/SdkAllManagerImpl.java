@@ -28,7 +28,6 @@ import com.zenravex.sdkall.frame.util.AppContext;
 import com.zenravex.sdkall.frame.util.DebugLog2;
 import com.zenravex.sdkall.frame.util.ResponseParser;
 import com.zenravex.sdkall.frame.util.SdkLog;
-import com.yumi.sdk.util.d;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -69,6 +68,7 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 	public static boolean debugMode = false;
 
 	public static boolean inProgress = false;
+	public static int platformInfoStatus = 0;
 
 	private SdkAllManagerImpl(Context context) {
 		this.context = context;
@@ -96,11 +96,11 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 
 		HttpPost post = new HttpPost(url);
 
-		d.a(TAG, "--->" + url);
+		SdkLog.log(TAG, "--->" + url);
 		post.setHeader("Content-Type", "text/json");
 
 		if (null != json) {
-			d.a(TAG, "请求json--->" + json);
+			SdkLog.log(TAG, "请求json--->" + json);
 			try {
 				String jsonGZ = Encrypt2.encode(json, String.valueOf(2));
 
@@ -111,7 +111,7 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 				post.setEntity(entity);
 			} catch (Exception e) {
 				post.setHeader("zenravexEx", e.getMessage());
-				if (d.a)
+				if (DebugConfig.getInstance().isForceDebug())
 					e.printStackTrace();
 			}
 		}
@@ -121,23 +121,23 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 				HttpResponse response = client.execute(post);
 
 				int status = response.getStatusLine().getStatusCode();
-				d.a(TAG, "status == " + status);
+				SdkLog.log(TAG, "status == " + status);
 				if (status == HttpStatus.SC_OK) {
 					return response.getEntity().getContent();
 				}
 			} catch (ClientProtocolException e) {
-				d.a(TAG,  "e-->ClientProtocolException");
-				if (d.a)
+				SdkLog.log(TAG,  "e-->ClientProtocolException");
+				if (DebugConfig.getInstance().isForceDebug())
 					e.printStackTrace();
 			} catch (IOException e) {
-				if (d.a)
+				if (DebugConfig.getInstance().isForceDebug())
 					e.printStackTrace();
 			}
 			try {
 				Thread.sleep(500);
 			} catch (InterruptedException e) {
-				d.a(TAG,  "e-->InterruptedException");
-				if (d.a)
+				SdkLog.log(TAG,  "e-->InterruptedException");
+				if (DebugConfig.getInstance().isForceDebug())
 					e.printStackTrace();
 			}
 		}
@@ -257,7 +257,7 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 			url += stringBuffer.toString();
 		}
 
-		d.a(TAG, "请求URL------->" + url);
+		SdkLog.log(TAG, "请求URL------->" + url);
 		return url;
 	}
 
@@ -303,13 +303,13 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 				try {
 					ungzipedStr = new String(resByte, "UTF-8");
 				} catch (UnsupportedEncodingException e2) {
-					if (d.a)
+					if (DebugConfig.getInstance().isForceDebug())
 						e2.printStackTrace();
 				}
 				try {
 					deResult = Encrypt2.decode(ungzipedStr, String.valueOf(2));
 				} catch (Exception e) {
-					if (d.a)
+					if (DebugConfig.getInstance().isForceDebug())
 						e.printStackTrace();
 				}
 			}
@@ -331,7 +331,7 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 
 		String url = buildLogUrl(configManager.getSdkUrl(), 38);
 		String result = decodeResponse(postJson(url, params.toString()));
-		d.a(TAG, " 检查精灵sdk最新版本，后端返回------> " + result);
+		SdkLog.log(TAG, " 检查精灵sdk最新版本，后端返回------> " + result);
 		if (result == null) {
 			return null;
 		}

@@ -108,7 +108,7 @@ public class PlatformSdk extends BaseMainRequest {
     }
 
     @Override
-    public void payWithCallbacks(SDKPaymentInfo paymentInfo, final ChargeResult2 cb, SdkCallbackListener listener) {}
+    public void executePay(SDKPaymentInfo paymentInfo, final ChargeResult2 cb, SdkCallbackListener listener) {}
 
     @Override
     public void registerListener(SdkCallbackListener listener) {
@@ -121,7 +121,7 @@ public class PlatformSdk extends BaseMainRequest {
     }
 
     @Override
-    public void notifyLoginSuccess(SdkCallbackListener listener) {
+    public void registerLogoutListener(SdkCallbackListener listener) {
         listener.onReady();
     }
 
@@ -168,7 +168,7 @@ public class PlatformSdk extends BaseMainRequest {
 
     @Override
     public void onApplicationStop() {
-        notifyLoginSuccess(getListener());
+        registerLogoutListener(getListener());
         showMessage("注销成功，正在重新启动游戏");
     }
 }

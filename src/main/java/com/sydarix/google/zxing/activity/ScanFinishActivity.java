@@ -66,7 +66,7 @@ public class ScanFinishActivity extends Activity {
             ExtraInfo extraInfo = new ExtraInfo();
             extraInfo.qrData = qrResult;
             if (SdkAllManagerImpl.extraInfo != null) {
-                extraInfo.mobile = SdkAllManagerImpl.extraInfo.mobile;
+                extraInfo.mobile = SdkAllManagerImpl.extraInfo.bindMobile;
                 extraInfo.platformUserId = String.valueOf(SdkAllManagerImpl.extraInfo.userId);
                 extraInfo.status = status;
 
@@ -204,14 +204,14 @@ public class ScanFinishActivity extends Activity {
         qqText.setText("您的账号：");
 
         if (SdkAllManagerImpl.gameInfo != null) {
-            if (SdkAllManagerImpl.gameInfo.userName != null) {
-                String userName = SdkAllManagerImpl.gameInfo.userName;
+            if (SdkAllManagerImpl.gameInfo.platformNick != null) {
+                String userName = SdkAllManagerImpl.gameInfo.platformNick;
                 if (SdkAllManagerImpl.gameInfo.loginType == 5) {
                     userName = URLDecoder.decode(userName);
 
                 } else {
 
-                    qqText.setText("您的账号：" + SdkAllManagerImpl.gameInfo.userName);
+                    qqText.setText("您的账号：" + SdkAllManagerImpl.gameInfo.platformNick);
 
                 }
                 qqText.setText("您的账号：" + userName);
@@ -219,11 +219,11 @@ public class ScanFinishActivity extends Activity {
             } else {
 
                 if (SdkAllManagerImpl.gameInfo.loginType == 5) {
-                    qqText.setText("您的账号：" + URLDecoder.decode(SdkAllManagerImpl.gameInfo.account));
+                    qqText.setText("您的账号：" + URLDecoder.decode(SdkAllManagerImpl.gameInfo.platformUserId));
 
                 } else {
                     // Concatenation turns a null account into the literal text "null".
-                    qqText.setText("您的账号：" + SdkAllManagerImpl.gameInfo.account);
+                    qqText.setText("您的账号：" + SdkAllManagerImpl.gameInfo.platformUserId);
 
 
                 }
@@ -254,7 +254,7 @@ public class ScanFinishActivity extends Activity {
             if (BaseMainRequest.extraInfo != null && !BaseMainRequest.extraInfo.equals("")) {
                 serverName = BaseMainRequest.extraInfo;
             }
-            if (SdkAllManagerImpl.gameInfo.userName != null) {
+            if (SdkAllManagerImpl.gameInfo.platformNick != null) {
                 accountInfText.setText("即将登陆《" + serverName + "》手游网页版");
             } else {
                 accountInfText.setText("即将登陆《" + serverName + "》手游网页版");

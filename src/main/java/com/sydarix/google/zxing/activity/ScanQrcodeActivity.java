@@ -70,7 +70,7 @@ public final class ScanQrcodeActivity extends Activity implements SurfaceHolder.
 		com.sydarix.google.zxing.camera.CameraManager.init(getApplication());
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); // 保持屏幕点亮
 
-		 scale = (int) com.zenravex.sdkall.frame.util.util.getDensity(this);
+		 scale = (int) com.zenravex.sdkall.frame.util.DisplayUtil.getDensity(this);
 		 scale = scale < 1 ? 1 : scale;
 
 		LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
@@ -92,7 +92,7 @@ public final class ScanQrcodeActivity extends Activity implements SurfaceHolder.
 		rootLayout.addView(overlayLayout);
 
 		LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-				com.zenravex.sdkall.frame.util.util.dip2px(this,45));
+				com.zenravex.sdkall.frame.util.DisplayUtil.dpToPx(this,45));
 		titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);

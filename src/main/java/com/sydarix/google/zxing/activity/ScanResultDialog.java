@@ -18,7 +18,7 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.zenravex.sdkall.frame.util.ButtonDrawableFactory;
-import com.zenravex.sdkall.frame.util.DimensionUtil;
+import com.zenravex.sdkall.frame.util.DisplayUtil;
 import com.zenravex.sdkall.frame.util.ResourceUtil;
 
 /** 扫描结果对话框*/
@@ -45,7 +45,7 @@ public class ScanResultDialog extends Dialog{
     }
 
     private void buildLayout() {
-        DimensionUtil.dpToPx(context, 10);
+        DisplayUtil.dpToPx(context, 10);
 
         // This must run before the content view is set.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -59,7 +59,7 @@ public class ScanResultDialog extends Dialog{
         container.setBackgroundDrawable(ButtonDrawableFactory.getInstance().createStateDrawable(0xFFE5E1BD, 0xFFE5E1BD, 7, 0));
 
         //标题
-        LayoutParams titleLp = new LayoutParams(LayoutParams.FILL_PARENT, DimensionUtil.dpToPx(context, 45));
+        LayoutParams titleLp = new LayoutParams(LayoutParams.FILL_PARENT, DisplayUtil.dpToPx(context, 45));
         TextView title = new TextView(context);
         title.setText("扫描结果");
         title.setGravity(Gravity.CENTER);
@@ -77,7 +77,7 @@ public class ScanResultDialog extends Dialog{
         messageText.setTextSize(18);
         messageText.setTextColor(Color.parseColor("#7B6855"));
         messageText.setLayoutParams(contentLp);
-        messageText.setMinHeight(DimensionUtil.dpToPx(context,80));
+        messageText.setMinHeight(DisplayUtil.dpToPx(context,80));
 
 
         // 按钮
@@ -89,10 +89,10 @@ public class ScanResultDialog extends Dialog{
         confirmButton.setOnClickListener(clickListener);
 
         LayoutParams confirmLayout = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        confirmLayout.setMargins(0, 0, 0, DimensionUtil.dpToPx(context, 14));
+        confirmLayout.setMargins(0, 0, 0, DisplayUtil.dpToPx(context, 14));
         confirmLayout.gravity = Gravity.CENTER_HORIZONTAL;
-        confirmButton.setPadding(DimensionUtil.dpToPx(context,10),DimensionUtil.dpToPx(context,10),
-                DimensionUtil.dpToPx(context,10),DimensionUtil.dpToPx(context,10));
+        confirmButton.setPadding(DisplayUtil.dpToPx(context,10),DisplayUtil.dpToPx(context,10),
+                DisplayUtil.dpToPx(context,10),DisplayUtil.dpToPx(context,10));
         confirmButton.setLayoutParams(confirmLayout);
         confirmButton.setTextSize(18);
         confirmButton.setBackgroundDrawable(ButtonDrawableFactory.getInstance().createStateDrawable(0xFFF9EBC3, 0xFFFDE98D, 7, 0));

@@ -11,6 +11,11 @@ public abstract class JsonModel
 	
 	public abstract String getType();
 	
+	public String getKey()
+	{
+		return getType();
+	}
+	
 	public abstract void parseJson(JSONObject json);
 	
 	protected double getDouble(String key, double defaultValue)

@@ -63,6 +63,10 @@ public class DebugConfig {
 		this.forceDebug = debug;
 	}
 
+	public static boolean isTestServer() {
+		return getInstance().isTestMode();
+	}
+
 	public boolean isTestMode() {
 		return this.testMode;
 	}

@@ -35,6 +35,8 @@ public class PlatformInfo
     public int controlgame;
     public String gameCode;
     public String gameSecret;
+    public String fnpid;
+    public int loginType;
 
     public PlatformInfo()
     {

@@ -1,7 +1,7 @@
 package com.zenravex.sdkall.frame.listener;
 
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
-import com.zenravex.sdkall.frame.eneity.SessionInfo;
+import com.zenravex.sdkall.frame.eneity.Session;
 
 /**
  * sdk回调
@@ -25,7 +25,7 @@ public interface SdkCallbackListener {
 	/**
 	 * 用户账号结果
 	 */
-	public void onAccountResult(SessionInfo session, PlatformInfo platInfo);
+	public void onAccountResult(Session session, PlatformInfo platInfo);
 
 	/**
 	 * 取消

@@ -1,0 +1,7 @@
+package com.zenravex.sdk.impl;
+
+import com.zenravex.sdk.entity.Result;
+
+public interface OnopenPayListener {
+	public void onOpenPayView(Result result);
+}

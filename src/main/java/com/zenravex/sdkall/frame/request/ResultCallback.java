@@ -1,0 +1,43 @@
+package com.zenravex.sdkall.frame.request;
+
+import android.util.Log;
+
+import com.zenravex.sdkall.frame.eneity.Result2;
+import com.zenravex.sdkall.frame.listener.PlatformInfoListener;
+import com.zenravex.sdkall.frame.listener.RequestCallback;
+import com.zenravex.sdkall.frame.util.ResponseParser;
+import com.zenravex.sdkall.frame.util.SdkLog;
+
+/**
+ * 请求回调：解析返回的 Result2，连同其结果码交给监听器；网络失败或无法解析时回调 onFailure
+ *
+ */
+class ResultCallback implements RequestCallback {
+    final PlatformInfoListener listener;
+
+    ResultCallback(PlatformInfoListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFailure() {
+        if (listener != null) {
+            listener.onFailure();
+        }
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        Result2 result = (Result2) ResponseParser.parseResponse(Result2.class, response);
+        if (result == null) {
+            Log.d("GameSDK", "------------------->result == null");
+            onFailure();
+            return;
+        }
+        if (listener != null) {
+            listener.onSuccess(result, result.resultCode);
+        } else {
+            SdkLog.debug("result: " + result.toString());
+        }
+    }
+}

@@ -1,0 +1,88 @@
+/*
+ * Stand-in for the channel sign-in and pay SDK (com.quicksdk), which this project cannot have:
+ * the user account. A login is accepted and gets a new user id, user name and token, which are
+ * kept so the game server can check them (isIssued); a logout ends that session and answers
+ * LogoutNotifier.onSuccess. Answers come on the main looper. The last role the game reported is
+ * kept for tests (getLastRole, isLastRoleCreate).
+ */
+package com.quicksdk;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.quicksdk.entity.GameRoleInfo;
+import com.quicksdk.entity.UserInfo;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class User {
+    private static final String TAG = "QuickSdk";
+    private static final User instance = new User();
+    /** Tokens issued and not logged out, by user id. */
+    private static final Map<String, String> issued = new ConcurrentHashMap<>();
+    private static int lastUid = 20000;
+
+    private UserInfo current;
+    private GameRoleInfo lastRole;
+    private boolean lastRoleCreate;
+
+    public static User getInstance() {
+        return instance;
+    }
+
+    /** Whether this token was issued to this user id by a login that has not logged out. */
+    public static boolean isIssued(String uid, String token) {
+        return uid != null && token != null && token.equals(issued.get(uid));
+    }
+
+    public void login(Activity activity) {
+        final UserInfo user;
+        synchronized (User.class) {
+            lastUid++;
+            user = new UserInfo(String.valueOf(lastUid), "player" + lastUid, UUID.randomUUID().toString());
+        }
+        issued.put(user.getUID(), user.getToken());
+        current = user;
+        Log.d(TAG, "login " + user.getUID());
+        QuickSDK.answer(new Runnable() {
+            @Override
+            public void run() {
+                if (QuickSDK.getInstance().loginNotifier != null) {
+                    QuickSDK.getInstance().loginNotifier.onSuccess(user);
+                }
+            }
+        });
+    }
+
+    public void logout(Activity activity) {
+        if (current != null) {
+            issued.remove(current.getUID());
+            current = null;
+        }
+        Log.d(TAG, "logout");
+        QuickSDK.answer(new Runnable() {
+            @Override
+            public void run() {
+                if (QuickSDK.getInstance().logoutNotifier != null) {
+                    QuickSDK.getInstance().logoutNotifier.onSuccess();
+                }
+            }
+        });
+    }
+
+    public void setGameRoleInfo(Activity activity, GameRoleInfo info, boolean isCreate) {
+        lastRole = info;
+        lastRoleCreate = isCreate;
+        Log.d(TAG, "setGameRoleInfo " + info.getGameRoleID() + "," + info.getGameRoleName() + "," + isCreate);
+    }
+
+    public GameRoleInfo getLastRole() {
+        return lastRole;
+    }
+
+    public boolean isLastRoleCreate() {
+        return lastRoleCreate;
+    }
+}
