@@ -61,10 +61,11 @@ public class IniFile
         }
     }
 
-    /** The value of key in section, or null when either is missing. */
+    /** The value of key in section, or "" when either is missing (the caller's sign of "not set"). */
     public String get(String section, String key)
     {
         Map<String, String> values = m_Sections.get(section);
-        return values == null ? null : values.get(key);
+        String value = values == null ? null : values.get(key);
+        return value == null ? "" : value;
     }
 }
