@@ -4,14 +4,15 @@
  * Wire: POST ?a=..&b=1&requestId=N, body gzip(Encrypt2.encode(json)); reply the same, shaped
  * {"r":{"a":<resultCode>,"b":<descr>}, <type key>:{...}}; keyVer "2" when a=2, else "1".
  *   100 online        -> r.a 0
- *   101 login  "b":{b account, c password} -> a new user id and token: "b":{a userId, b account, e timestamp, f sign, s tokenId}
+ *   101 login  "b":{b account, c password} -> a new user id and token: "b":{a userId, b account, e timestamp, f sign, s tokenId,
+ *       v share flag (0 unless setShareGame(true))}
  *   102 pay channels  -> "g":[{a paymentId, b paymentName}, ...] (two channels)
  *   103 order  "c":{...}  -> a new order id: "f":{a orderId}
  *   104 pay result "h":{a paymentId, b orderId, c orderStatus (1 pay / 0 cancel)} -> r.a 1 (unpaid) unless
  *       setPaid(true); a cancel of a known order is acknowledged with r.a 0; an unknown order gets r.a 1
  *    38 assistant version check (keyVer "2") -> {"r":{"a":0}}
  * Test switches (reset by every StandInServer.start()): setLoginCode(int) makes every login fail with that
- * non-zero code (0 = accept); setPaid(true) answers a pay result as paid.
+ * non-zero code (0 = accept); setPaid(true) answers a pay result as paid; setShareGame(true) grants sharing.
  */
 package stubs;
 
@@ -32,6 +33,7 @@ public final class SdkEndpoint {
 
     private static volatile int loginCode;
     private static volatile boolean paid;
+    private static volatile boolean shareGame;
     private static final AtomicInteger nextUserId = new AtomicInteger(10000);
     private static final AtomicInteger nextOrder = new AtomicInteger(1);
     private static final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
@@ -42,6 +44,7 @@ public final class SdkEndpoint {
     static void install() {
         loginCode = 0;
         paid = false;
+        shareGame = false;
         orders.clear();
         StandInServer.on(HOST, PATH, SdkEndpoint::answer);
     }
@@ -54,6 +57,11 @@ public final class SdkEndpoint {
     /** Answers pay results as paid (true) or unpaid (false, the default). */
     public static void setPaid(boolean isPaid) {
         paid = isPaid;
+    }
+
+    /** Grants sharing (v 1) to the users who log in from now on; 0 by default. */
+    public static void setShareGame(boolean enabled) {
+        shareGame = enabled;
     }
 
     private static byte[] answer(StandInServer.Request request) throws Exception {
@@ -122,7 +130,8 @@ public final class SdkEndpoint {
                 .put("b", account)
                 .put("e", timestamp)
                 .put("f", md5(userId + account + token + timestamp))
-                .put("s", token));
+                .put("s", token)
+                .put("v", shareGame ? 1 : 0));
     }
 
     private static JSONObject result(int code, String descr) throws Exception {
