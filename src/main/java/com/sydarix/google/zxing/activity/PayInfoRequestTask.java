@@ -49,8 +49,12 @@ class PayInfoRequestTask implements Runnable {
                 if(SdkAllManagerImpl.gameInfo != null) {
                     DebugLog2.log("----- platformUserId ---->>>" + SdkAllManagerImpl.gameInfo.platformUserId);
                     if(paymentInfo.getUid().equals(SdkAllManagerImpl.gameInfo.platformUserId)) {
-                        IXXwanSdkAllManager.getInstance().sdkPay(paymentInfo);
-                        this.activity.finish();
+                        // The pay view is a dialog: it is built on the UI thread.
+                        final SDKPaymentInfo payInfo = paymentInfo;
+                        this.activity.runOnUiThread(() -> {
+                            IXXwanSdkAllManager.getInstance().sdkPay(payInfo);
+                            this.activity.finish();
+                        });
                     } else {
                         this.activity.runOnUiThread(new UidMismatchTask(this));
                     }

@@ -34,6 +34,11 @@ class ResultCallback implements RequestCallback {
             onFailure();
             return;
         }
+        // A code other than 0 is a refusal; -20701 goes to the listener, which handles it itself.
+        if (result.resultCode != 0 && result.resultCode != -20701) {
+            onFailure();
+            return;
+        }
         if (listener != null) {
             listener.onSuccess(result, result.resultCode);
         } else {
