@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import stubs.EngineShadow;
 import stubs.SdkEndpoint;
@@ -72,6 +73,7 @@ public class SydarixSDKTest {
 
     /** Logs in on the framework's login dialog, as a player would. */
     private static void login(String account) throws Exception {
+        long answered = ShadowLog.getLogsForTag("hxbb").stream().filter(l -> l.msg.startsWith("onLogin-")).count();
         SydarixSDK.login();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -83,7 +85,7 @@ public class SydarixSDKTest {
         Button button = views(root, Button.class).get(0);
         assertEquals("登录", button.getText().toString());
         button.performClick();
-        waitFor(() -> EngineShadow.calls().stream().anyMatch(c -> c.startsWith("loginCbSydarix")));
+        waitFor(() -> ShadowLog.getLogsForTag("hxbb").stream().filter(l -> l.msg.startsWith("onLogin-")).count() > answered);
     }
 
     @Test
@@ -105,13 +107,8 @@ public class SydarixSDKTest {
     @Test
     public void refusedLoginSendsNothing() throws Exception {
         SdkEndpoint.setLoginCode(5);
-        SydarixSDK.login();
-        idle();
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        views(root, EditText.class).get(0).setText("player4");
-        views(root, EditText.class).get(1).setText("wrong");
-        views(root, Button.class).get(0).performClick();
-        waitFor(() -> SDKManagerTest.logged("hxbb", "onLogin-5"));
+        login("player4");
+        assertTrue(SDKManagerTest.logged("hxbb", "onLogin-5"));
         assertEquals(Arrays.asList(), EngineShadow.calls());
     }
 
