@@ -146,16 +146,16 @@ public class GameAppTest {
 		for (String name : new String[] {"fl.ljpi", "ver.ljvi", "2863654426", "3656893336", "3335971855", "2370239861"}) {
 			assertTrue(name, new File(game.getFilesDir(), "res/" + name).length() > 0);
 		}
-		assertEquals("166132", SDKManager.GetProductId());
-		assertEquals("101127", SDKManager.GetAppId());
-		assertEquals("101", SDKManager.GetChannelId());
+		assertEquals("100200", SDKManager.GetProductId());
+		assertEquals("300400", SDKManager.GetAppId());
+		assertEquals("7", SDKManager.GetChannelId());
 	}
 
 	@Test
 	public void permissionsDeniedShowsTheRestartTipAndNoUpdateCheck() throws Exception {
 		GameApp game = start(false);
 		assertEquals(PERMISSIONS.length, shadowOf(game).getLastRequestedPermission().requestedPermissions.length);
-		waitFor("product config loaded", () -> "166132".equals(SDKManager.GetProductId()));
+		waitFor("product config loaded", () -> "100200".equals(SDKManager.GetProductId()));
 		game.onRequestPermissionsResult(1, PERMISSIONS, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
 		idle();
 		AlertDialog dialog = dialog();
@@ -168,7 +168,7 @@ public class GameAppTest {
 	@Test
 	public void permissionsGrantedLaterStartTheSdkAndTheUpdateCheck() throws Exception {
 		GameApp game = start(false);
-		waitFor("product config loaded", () -> "166132".equals(SDKManager.GetProductId()));
+		waitFor("product config loaded", () -> "100200".equals(SDKManager.GetProductId()));
 		Thread.sleep(300);
 		idle();
 		assertFalse(EngineShadow.calls().contains("nativeCheckUpdate()"));
@@ -324,7 +324,7 @@ public class GameAppTest {
 		View last = content.getChildAt(content.getChildCount() - 1);
 		assertTrue(last instanceof HTML5WebView);
 		HTML5WebView page = (HTML5WebView) last;
-		assertEquals("http://api.example/HttpServerAddressNotice?packageName=com.sydarix.quick&productId=166132",
+		assertEquals("http://api.example/HttpServerAddressNotice?packageName=com.sydarix.quick&productId=100200",
 				shadowOf(page).getLastLoadedUrl());
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) page.getLayoutParams();
 		assertEquals(10, params.leftMargin);
