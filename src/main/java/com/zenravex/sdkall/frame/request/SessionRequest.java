@@ -1,55 +1,14 @@
 package com.zenravex.sdkall.frame.request;
 
-import android.content.Context;
-
-import com.zenravex.sdkall.frame.listener.PlatformInfoListener;
-import com.zenravex.sdkall.frame.util.SdkLog;
-
 /**
- * 提交请求，并返回解析结果，回调PlatformInfoListener
- * <p/>
- * 通过 PostTask 异步处理
- *
+ * 提交请求，并返回解析结果，回调PlatformInfoListener（见 ResultRequest）
  */
-public class SessionRequest {
-    private PostTask task;
+public class SessionRequest extends ResultRequest {
 
     /**
      * 创建 SessionRequest对象
      */
     public static SessionRequest create() {
         return new SessionRequest();
-    }
-
-    /**
-     * 设置参数，回调执行任务
-     *
-     * @param ctx     上下文
-     * @param baseUrl URL
-     * @param data    数据
-     */
-    public void request(Context ctx, String baseUrl, String data, final PlatformInfoListener listener) {
-        if (baseUrl == null) {
-            SdkLog.error("url == null   无法完成访问");
-            return;
-        }
-        if (data == null || "".equals(data)) {
-            SdkLog.error("提交的数据为空");
-            return;
-        }
-
-        if (task != null) {
-            task.cancel(true);
-        }
-
-        task = new PostTask();
-        task.execute2(ctx, baseUrl, data, new ResultCallback(listener));
-    }
-
-    /**
-     * 取消任务
-     */
-    public boolean cancel() {
-        return task != null ? task.cancel(true) : false;
     }
 }
