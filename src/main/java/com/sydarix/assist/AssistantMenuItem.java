@@ -8,16 +8,8 @@ public class AssistantMenuItem {
 	private int iconId;
 	private String title;
 
-	public int getId() {
-		return id;
-	}
-
 	public void setId(int id) {
 		this.id = id;
-	}
-
-	public int getIconId() {
-		return iconId;
 	}
 
 	public void setIconId(int iconId) {

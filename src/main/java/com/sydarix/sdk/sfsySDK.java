@@ -296,13 +296,7 @@ public class sfsySDK{
 					buffer.append("&token=" + token);
 					buffer.append("&appId=" + SDKManager.m_AppID);
 					buffer.append("&platformId=" + m_platformId);
-					String body = httpGet(buffer.toString());
-					if (body != null) {
-						Message message = new Message();
-						message.what = LOGIN_SESSION;
-						message.obj = body;
-						handler.sendMessage(message);
-					}
+					getAndPost(buffer.toString(), LOGIN_SESSION);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -331,13 +325,7 @@ public class sfsySDK{
 					buffer.append("&ext0=" + map.get("extendInfo"));
 					buffer.append("&appId=" + SDKManager.m_AppID);
 					Log.d("hxbb", buffer.toString());
-					String body = httpGet(buffer.toString());
-					if (body != null) {
-						Message message = new Message();
-						message.what = PAY_SESSION;
-						message.obj = body;
-						handler.sendMessage(message);
-					}
+					getAndPost(buffer.toString(), PAY_SESSION);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -345,15 +333,15 @@ public class sfsySDK{
 		}).start();
 	}	
 
-	/** GETs the URL; the reply body on HTTP 200, else null. */
-	private static String httpGet(String address) throws IOException {
+	/** GETs the URL; on HTTP 200 the reply body goes to the handler as message what. */
+	private static void getAndPost(String address, int what) throws IOException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
 		conn.setRequestMethod("GET");
 		conn.setRequestProperty("Charset", "UTF-8");
 		conn.connect();
 		Log.d("hxbb", "getStatusLine," + conn.getResponseCode());
 		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-			return null;
+			return;
 		}
 		BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
 		StringBuilder sb = new StringBuilder();
@@ -362,7 +350,10 @@ public class sfsySDK{
 			sb.append(readLine);
 		}
 		br.close();
-		return sb.toString();
+		Message message = new Message();
+		message.what = what;
+		message.obj = sb.toString();
+		handler.sendMessage(message);
 	}
 
 	/**

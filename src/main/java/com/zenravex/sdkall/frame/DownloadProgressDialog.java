@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.zenravex.sdkall.frame.util.DisplayUtil;
 import com.zenravex.sdkall.frame.util.ReflectUtil;
-import com.zenravex.sdkall.frame.util.DisplayUtil;
 
 /**
  * Download progress dialog built in code: a title bar, a horizontal progress bar, and a row with

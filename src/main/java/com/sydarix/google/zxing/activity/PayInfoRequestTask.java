@@ -51,9 +51,12 @@ class PayInfoRequestTask implements Runnable {
                     if(paymentInfo.getUid().equals(SdkAllManagerImpl.gameInfo.platformUserId)) {
                         // The pay view is a dialog: it is built on the UI thread.
                         final SDKPaymentInfo payInfo = paymentInfo;
-                        this.activity.runOnUiThread(() -> {
-                            IXXwanSdkAllManager.getInstance().sdkPay(payInfo);
-                            this.activity.finish();
+                        this.activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                IXXwanSdkAllManager.getInstance().sdkPay(payInfo);
+                                activity.finish();
+                            }
                         });
                     } else {
                         this.activity.runOnUiThread(new UidMismatchTask(this));

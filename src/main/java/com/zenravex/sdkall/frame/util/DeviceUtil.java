@@ -1,8 +1,6 @@
 package com.zenravex.sdkall.frame.util;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
@@ -33,14 +31,7 @@ public class DeviceUtil {
 
 	/** meta-data 中的整数，没有配置时为 -1 */
 	public static int getMetaInt(Context context, String key) {
-		try {
-			ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-					PackageManager.GET_META_DATA);
-			return info.metaData == null ? -1 : info.metaData.getInt(key, -1);
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
-			return -1;
-		}
+		return MetaDataReader.getInt(context, key);
 	}
 
 	/** MD5 十六进制小写 */
