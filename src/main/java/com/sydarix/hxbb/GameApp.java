@@ -1229,9 +1229,12 @@ public class GameApp extends Cocos2dxActivity
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		Log.d("hxbb", "onRequestPermissionsResult,"+String.valueOf(requestCode));
-		// Only the first result is checked. An empty result, as when the request is interrupted,
+		// Every result must be granted. An empty result, as when the request is interrupted,
 		// shows the restart dialog.
-		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+		boolean bGranted = grantResults.length > 0;
+		for (int result : grantResults)
+			bGranted = bGranted && result == PackageManager.PERMISSION_GRANTED;
+		if (bGranted)
         {
             SDKManager.init(getApp());
         }

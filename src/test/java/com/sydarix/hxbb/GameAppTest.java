@@ -152,11 +152,13 @@ public class GameAppTest {
 	}
 
 	@Test
-	public void permissionsDeniedShowsTheRestartTipAndNoUpdateCheck() throws Exception {
+	public void aPermissionDeniedShowsTheRestartTipAndNoUpdateCheck() throws Exception {
 		GameApp game = start(false);
 		assertEquals(PERMISSIONS.length, shadowOf(game).getLastRequestedPermission().requestedPermissions.length);
 		waitFor("product config loaded", () -> "100200".equals(SDKManager.GetProductId()));
-		game.onRequestPermissionsResult(1, PERMISSIONS, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+		// The phone permission allowed, storage refused.
+		shadowOf(app).grantPermissions(PERMISSIONS[0]);
+		game.onRequestPermissionsResult(1, PERMISSIONS, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
 		idle();
 		AlertDialog dialog = dialog();
 		assertEquals("请开启权限后重启游戏!", shadowOf(dialog).getMessage().toString());
