@@ -97,7 +97,7 @@ public class sfsySDK{
 				break;
 			case 10://游戏自己退出
 				msg = "游戏自己退出，请调起自己的退出框";
-				
+				GameApp.showExitDialog();
 				break;
 			case 13://防成谜查询成功回调
 				int result = Integer.parseInt(param.get("result"));

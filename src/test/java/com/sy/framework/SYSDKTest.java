@@ -127,11 +127,11 @@ public class SYSDKTest {
 		}
 		assertTrue(types.isEmpty());
 		idle();
-		assertEquals(Arrays.asList(1, 3, 5, 8, 10, 13), types);
+		assertEquals(Arrays.asList(1, 3, 5, 3, 8, 10, 13), types);
 		assertNotNull(params.get(1).get("userId"));
 		assertNotNull(params.get(1).get("token"));
-		assertEquals("order-1", params.get(3).get("extendInfo"));
-		assertNotNull(params.get(5).get("result"));
+		assertEquals("order-1", params.get(4).get("extendInfo"));
+		assertNotNull(params.get(6).get("result"));
 		assertTrue(platformLog().containsAll(Arrays.asList("setRoleInfo {roleId=r1}", "onRoleLevelUpgrade 7")));
 	}
 

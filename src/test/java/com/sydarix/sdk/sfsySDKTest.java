@@ -3,9 +3,12 @@ package com.sydarix.sdk;
 import static com.sydarix.sdk.SDKManagerTest.logged;
 import static com.sydarix.sdk.SDKManagerTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 
 import com.sy.channel.ChannelPlatform;
@@ -29,9 +32,11 @@ import stubs.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class sfsySDKTest {
 
+    private com.sydarix.hxbb.GameApp game;
+
     @Before
     public void setUp() throws Exception {
-        com.sydarix.hxbb.GameApp game = SDKManagerTest.startGame();
+        game = SDKManagerTest.startGame();
         SYSDK.getInstance().release();
         ChannelPlatform.setPaid(false);
         sfsySDK.setCurrentActivity(game);
@@ -54,13 +59,18 @@ public class sfsySDKTest {
     }
 
     @Test
-    public void loginRefusedByTheGameServerSendsNothing() throws Exception {
-        // The account is switched away before the server checks the token: the server answers code 403.
+    public void switchSignsInTheNewAccountAndTheOldLoginRefusedByTheGameServerSendsNothing() throws Exception {
+        // The account is switched before the server checks the first token: that check answers code 403.
         sfsySDK.login();
+        String oldUid = SYSDKPlatform.getInstance().getUser().get("userId");
         sfsySDK.switchAccount();
-        waitFor(() -> logged("hxbb", "{\"code\":403}"));
+        Map<String, String> user = SYSDKPlatform.getInstance().getUser();
+        waitFor(() -> logged("hxbb", "{\"code\":403}") && !EngineShadow.calls().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList(), EngineShadow.calls());
+        assertTrue(logged("hxbb", "msg:账号注销成功回调"));
+        assertNotEquals(oldUid, user.get("userId"));
+        assertEquals(Arrays.asList("loginCbSydarix(0,197," + user.get("userId") + "," + user.get("token") + ",com.sydarix.quick)"),
+                EngineShadow.calls());
     }
 
     @Test
@@ -77,17 +87,21 @@ public class sfsySDKTest {
     }
 
     @Test
-    public void switchExitRoleAndLevelReachThePlatform() throws Exception {
+    public void exitShowsTheGamesExitDialogAndRoleAndLevelReachThePlatform() throws Exception {
         sfsySDK.newRoleInfo("1001", "勇者", "5", "0", "一区", "s1", "", "0", "1");
         sfsySDK.sdkRoleLevel("6");
-        sfsySDK.switchAccount();
         sfsySDK.exitSdk();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(logged("ChannelPlatform", "roleId=1001"));
         assertTrue(logged("ChannelPlatform", "zoneId=s1"));
         assertTrue(logged("ChannelPlatform", "onRoleLevelUpgrade 6"));
-        assertTrue(logged("hxbb", "msg:账号注销成功回调"));
-        assertTrue(logged("hxbb", "msg:游戏自己退出"));
         assertEquals("1001", sfsySDK.m_roleid);
+        AlertDialog dialog = SDKManagerTest.shownDialog();
+        assertEquals("确定要退出游戏吗？", shadowOf(dialog).getMessage().toString());
+        assertEquals("确定", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(game.isFinishing());
     }
 }

@@ -5,8 +5,9 @@
  * ProxyManager.get(SIPlatformFinal.class)._callback(type, map), with the codes the game reads:
  * 1 init ok, 3 login ok (userId, token), 5 logout/switch, 7 pay ok, 8 pay failed, 10 exit (the
  * game shows its own exit box), 13 anti-addiction result. A login is accepted and gets a new
- * user id and token; a payment answers failed unless a test has called setPaid(true). The other
- * calls and the host events are only logged.
+ * user id and token; an account switch answers 5 and then 3 for a new user, as a login does; a
+ * payment answers failed unless a test has called setPaid(true). The other calls and the host
+ * events are only logged.
  */
 package com.sy.channel;
 
@@ -63,9 +64,10 @@ public class ChannelPlatform implements PlatformPlugin {
 		answer(3, new HashMap<String, String>(user));
 	}
 
+	/** Signs the user out (5), then in again with the account chosen, as doLogin does (3). */
 	public void doAccountSwitch() {
-		user = null;
 		answer(5, new HashMap<String, String>());
+		doLogin();
 	}
 
 	public void doPay(Map<String, String> payResult) {
