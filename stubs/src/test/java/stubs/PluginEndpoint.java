@@ -2,9 +2,10 @@
  * Stand-in for the SDK framework's plugin server http://mid.gamehub.example/sdkInterface (keyVer
  * "1": the request body is gzip of Encrypt2.encode(json), the reply the same) and for the share
  * server http://data.gamehub.example/share/info.do (plain JSON both ways).
- * The plugin server answers requestIds 1, 2, 3, 5 and 7 with {"r":{"a":0}}: the entity keys are
+ * The plugin server answers requestIds 1, 2, 3 and 5 with {"r":{"a":0}}: their entity keys are
  * left empty in the app, so no entity data can be carried. requestId 7 (QR login verification)
- * answers with the result code a test sets through setVerifyCode (0 by default).
+ * carries the scanned code under "e"/"a": a login code that the game's web page issued (a run or a
+ * test registers it with registerLoginCode) answers {"r":{"a":0}}, any other code {"r":{"a":1}}.
  * The share server builds url, title, desc, target and fullurl from the request's fields.
  */
 package stubs;
@@ -15,6 +16,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class PluginEndpoint {
 
@@ -23,20 +26,21 @@ public final class PluginEndpoint {
     public static final String SHARE_HOST = "data.gamehub.example";
     public static final String SHARE_PATH = "/share/info.do";
 
-    private static volatile int verifyCode;
+    /** Login codes the game's web page has issued, until the server is started again. */
+    private static final Set<String> loginCodes = ConcurrentHashMap.newKeySet();
 
     private PluginEndpoint() {
     }
 
     static void install() {
-        verifyCode = 0;
+        loginCodes.clear();
         StandInServer.on(PLUGIN_HOST, PLUGIN_PATH, PluginEndpoint::plugin);
         StandInServer.on(SHARE_HOST, SHARE_PATH, PluginEndpoint::share);
     }
 
-    /** The result code requestId 7 answers with until the server is started again. */
-    public static void setVerifyCode(int code) {
-        verifyCode = code;
+    /** Makes the server know a login code, as if the game's web page had shown it. */
+    public static void registerLoginCode(String code) {
+        loginCodes.add(code);
     }
 
     /** The plugin requests with this requestId since the server started. */
@@ -56,11 +60,12 @@ public final class PluginEndpoint {
     }
 
     private static byte[] plugin(StandInServer.Request request) throws Exception {
-        json(request);
+        String text = json(request);
         String id = request.query.get("requestId");
         int code;
         if ("7".equals(id)) {
-            code = verifyCode;
+            JSONObject extra = new JSONObject(text).optJSONObject("e");
+            code = extra != null && loginCodes.contains(extra.optString("a")) ? 0 : 1;
         } else if ("1".equals(id) || "2".equals(id) || "3".equals(id) || "5".equals(id)) {
             code = 0;
         } else {

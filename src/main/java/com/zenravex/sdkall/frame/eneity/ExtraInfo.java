@@ -5,7 +5,8 @@ import org.json.JSONObject;
 import com.zenravex.sdkall.frame.core.JsonModel;
 
 /**
- * 扫码登录验证时上报的信息
+ * 扫码登录验证时上报的信息, sent under the "e" key: "a" the scanned code, "b" the bound mobile,
+ * "c" the platform user id, "d" the status.
  */
 public class ExtraInfo
 		extends JsonModel
@@ -19,16 +20,16 @@ public class ExtraInfo
 	public JSONObject toJson()
 	{
 		this.json = new JSONObject();
-		putString("", this.qrData);
-		putString("", this.mobile);
-		putString("", this.platformUserId);
-		putString("", this.status);
+		putString("a", this.qrData);
+		putString("b", this.mobile);
+		putString("c", this.platformUserId);
+		putString("d", this.status);
 		return this.json;
 	}
 	
 	public String getType()
 	{
-		return "";
+		return "e";
 	}
 	
 	public String toString()

@@ -3,6 +3,7 @@ package com.sydarix.google.zxing.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,20 +77,22 @@ public class ScanQrcodeActivityTest {
 
 	@Test
 	public void loginCodeOpensConfirmationThatVerifiesAndConfirms() throws Exception {
+		PluginEndpoint.registerLoginCode(LOGIN_CODE);
 		ScanFinishActivity finish = scanLoginCode();
 		assertNotNull(text(finish.getWindow().getDecorView(), "您的账号：" + ACCOUNT));
 		waitFor(() -> "验证成功".equals(finish.loginButton.getText().toString()));
 		assertEquals(1, PluginEndpoint.requests(7).size());
+		assertVerification(0, "0");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		assertEquals("确    认", finish.loginButton.getText().toString());
 		finish.loginButton.performClick();
 		waitFor(finish::isFinishing);
 		assertEquals(2, PluginEndpoint.requests(7).size());
+		assertVerification(1, "1");
 	}
 
 	@Test
-	public void failedVerificationOpensTheScannerAgain() throws Exception {
-		PluginEndpoint.setVerifyCode(1);
+	public void unissuedLoginCodeFailsVerificationAndOpensTheScannerAgain() throws Exception {
 		ScanFinishActivity finish = scanLoginCode();
 		waitFor(() -> "验证失败，准备重新扫码".equals(finish.loginButton.getText().toString()));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
@@ -142,9 +146,11 @@ public class ScanQrcodeActivityTest {
 	@Test
 	public void backArrowsCloseBothScreens() throws Exception {
 		ScanQrcodeActivity scanner = openScanner(true);
+		assertNull(scanner.getActionBar());
 		((ViewGroup) scanner.findViewById(20)).getChildAt(0).performClick();
 		assertTrue(scanner.isFinishing());
 		ScanFinishActivity finish = scanLoginCode();
+		assertNull(finish.getActionBar());
 		find(finish.getWindow().getDecorView(), ImageView.class).get(0).performClick();
 		assertTrue(finish.isFinishing());
 	}
@@ -175,6 +181,14 @@ public class ScanQrcodeActivityTest {
 	}
 
 	// ---- helpers
+
+	/** The verification request carries the scanned code, the signed-in user id and the status. */
+	private static void assertVerification(int index, String status) throws Exception {
+		JSONObject extra = new JSONObject(PluginEndpoint.json(PluginEndpoint.requests(7).get(index))).getJSONObject("e");
+		assertEquals(LOGIN_CODE, extra.getString("a"));
+		assertEquals(String.valueOf(SdkAllManagerImpl.extraInfo.userId), extra.getString("c"));
+		assertEquals(status, extra.getString("d"));
+	}
 
 	private ScanFinishActivity scanLoginCode() throws Exception {
 		ScanQrcodeActivity scanner = openScanner(true);
