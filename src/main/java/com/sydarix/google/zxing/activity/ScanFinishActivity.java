@@ -80,9 +80,9 @@ public class ScanFinishActivity extends Activity {
         } else {
 
             DebugLog2.log("sendLoginInfo()  curPlatformInfo == null  !!!  get platformInfo fail");
-            // No request is sent here. If status was "0", the button stays disabled with the
-            // in-progress text, and nothing on this path turns it back on.
+            // No request is sent here, so nothing would turn the button back on: the screen closes.
             Toast.makeText(this, "请先登录平台", Toast.LENGTH_LONG).show();
+            finish();
         }
 
 

@@ -143,7 +143,7 @@ public class ScanResultDialog extends Dialog{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // All keys except back are consumed here. Back is left to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            return false;
+            return super.onKeyDown(keyCode, event);
         } else {
             return true;
         }

@@ -28,6 +28,7 @@ class VerifyCallback implements PlatformInfoListener {
                 DebugLog2.log("this is 20701 fail---->> sdk logout");
                 this.activity.finish();
             }
+            return;
         }
 
         if(this.mode.equals("0")) {
