@@ -151,7 +151,7 @@ public class SydarixSDKTest {
         idle();
         assertTrue(EngineShadow.calls().contains("logoutCbSydarix(0)"));
         // its 确定 restarts the process (System.exit), which a test cannot run
-        assertEquals("切换成功,点击确定游戏将重启", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertEquals("注销成功，正在重新启动游戏", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 
         SydarixSDK.exitSdk();
         idle();

@@ -1,7 +1,5 @@
 package com.zenravex.sdkall.frame;
 
-import android.os.Environment;
-
 import com.zenravex.sdkall.frame.dex.DexFileHelper;
 import com.zenravex.sdkall.frame.dex.DexLoader;
 import com.zenravex.sdkall.frame.util.DebugLog2;
@@ -24,15 +22,15 @@ class AssistApkLoadThread extends Thread {
 	@Override
 	public void run() {
 
-		File assitFile = new File(Environment.getExternalStorageDirectory()
+		File assitFile = new File(IXXwanSdkAllManager.mCtx.getFilesDir()
 				+ "/mi/SingleGameAssistApk.apk");
 		String apkPath;
-		// 外部存储中有精灵apk时直接加载，否则从assets复制
+		// 应用私有目录中有精灵apk时直接加载，否则从assets复制
 		if (assitFile != null && assitFile.exists()
-				&& assitFile.getTotalSpace() > 1) {
-			apkPath = Environment.getExternalStorageDirectory()
+				&& assitFile.length() > 1) {
+			apkPath = IXXwanSdkAllManager.mCtx.getFilesDir()
 					+ "/mi/SingleGameAssistApk.apk";
-			DebugLog2.log("在外部存储中发现精灵apk,加载外部存储中的精灵apk");
+			DebugLog2.log("在应用私有目录中发现精灵apk,加载私有目录中的精灵apk");
 		} else {
 			DebugLog2.log("开始复制assets目录里的apk到sd卡");
 			DexFileHelper.copyAssetToDex(IXXwanSdkAllManager.mCtx, "SingleGameAssistApk.apk");

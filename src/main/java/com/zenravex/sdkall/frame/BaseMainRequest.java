@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Display;
@@ -606,6 +607,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
             DebugLog2.log("======= downloadAndInstallNewGameApk");
         } else {
             Toast.makeText(context, "没有sd卡", Toast.LENGTH_LONG).show();
+            dismissLoadingDialogAndInitialize(null);
         }
     }
 
@@ -622,7 +624,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
 
     public void showDelayedMessage(String message, int delay) {
         sdkCallback.onReady();
-        ((Activity) context).runOnUiThread(new RestartDialogRunnable(this, 1000));
+        ((Activity) context).runOnUiThread(new RestartDialogRunnable(this, message, delay));
 
     }
 
@@ -650,7 +652,10 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+        intent.setDataAndType(Build.VERSION.SDK_INT >= 24
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile)
+                : Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }
 

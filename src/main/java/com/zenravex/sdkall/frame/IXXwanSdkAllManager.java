@@ -12,7 +12,8 @@ import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.LinearLayout;
@@ -453,9 +454,8 @@ public class IXXwanSdkAllManager {
                         shareFile.delete();
                     }
                 }
-                try {
-                    shareFile.createNewFile();
-                    FileOutputStream streamOut = new FileOutputStream(shareFile);
+                shareFile.createNewFile();
+                try (FileOutputStream streamOut = new FileOutputStream(shareFile)) {
                     byte buffer[] = new byte[1024];
                     int c = 0;
                     // read returns -1 at end of stream, so the loop stops at the first
@@ -463,20 +463,27 @@ public class IXXwanSdkAllManager {
                     while ((c = shareFileInputStream.read(buffer)) > 0) {
                         streamOut.write(buffer, 0, c);
                     }
-                    streamOut.close();
-                    shareFileInputStream.close();
                     // The file lives in the app's private directory. It is made readable by all so
-                    // that the system installer, running as another process, can open it.
+                    // that the system installer, running as another process, can open it through
+                    // the file URI given before Android 7.
                     shareFile.setReadable(true, false);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
+                } finally {
+                    shareFileInputStream.close();
                 }
                 Intent intent = new Intent();
                 // NEW_TASK lets the installer start outside the game's task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction("android.intent.action.VIEW");
-                intent.setDataAndType(Uri.fromFile(shareFile),
+                // From Android 7 a file URI may not leave the app: the installer gets a content URI
+                // from the FileProvider with a read grant.
+                intent.setDataAndType(Build.VERSION.SDK_INT >= 24
+                        ? FileProvider.getUriForFile(mCtx, mCtx.getPackageName() + ".fileprovider", shareFile)
+                        : Uri.fromFile(shareFile),
                         "application/vnd.android.package-archive");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 mCtx.startActivity(intent);
             }
         } catch (IOException e1) {

@@ -6,22 +6,24 @@ import android.view.WindowManager;
 class RestartDialogRunnable implements Runnable {
 
     final BaseMainRequest owner;
+    final String message;
     final int delay;
 
-    RestartDialogRunnable(BaseMainRequest owner, int delay) {
+    RestartDialogRunnable(BaseMainRequest owner, String message, int delay) {
         this.owner = owner;
+        this.message = message;
         this.delay = delay;
     }
 
     @Override
     public void run() {
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
-        builder.setMessage("切换成功,点击确定游戏将重启");
+        builder.setMessage(message);
         builder.setTitle("提示");
         builder.setPositiveButton("确定", new RestartClickListener(this));
 
-        // Built once and reused; later runs show the existing dialog, whose button still holds the
-        // first runnable and its delay.
+        // Built once and reused; later runs show the existing dialog, whose text and button still
+        // hold the first runnable's message and delay.
         if (owner.splashDialog == null) {
             owner.splashDialog = builder.create();
             // Not cancelable, so the restart button is the only way out.

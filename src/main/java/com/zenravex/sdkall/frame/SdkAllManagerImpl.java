@@ -228,6 +228,12 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 				return res;
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return null;
@@ -379,12 +385,18 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 			sessionRequest.cancel();
 		if (statsRequest != null)
 			statsRequest.cancel();
+		if (loginRequest != null)
+			loginRequest.cancel();
+		if (orderRequest != null)
+			orderRequest.cancel();
 		AppContext.getInstance().clear();
 		configManager.reset();
 		requestDialog = null;
 		shareRequest = null;
 		sessionRequest = null;
 		statsRequest = null;
+		loginRequest = null;
+		orderRequest = null;
 		instance = null;
 
 	}

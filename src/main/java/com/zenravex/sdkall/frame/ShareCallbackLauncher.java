@@ -1,5 +1,6 @@
 package com.zenravex.sdkall.frame;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,6 +30,8 @@ class ShareCallbackLauncher implements CallBackShareGame {
 				bundle.putString("txt", data.getString("desc")); // 文字
 				if(data.getString("target")==null||data.getString("target").equals("")){
 					bundle.putString("shareTarget", "");	// 分享路径
+				}else{
+					bundle.putString("shareTarget", data.getString("target"));
 				}
 
 				bundle.putString("imgUrl", data.getString("fullurl"));// 分享时的图片路径
@@ -39,6 +42,8 @@ class ShareCallbackLauncher implements CallBackShareGame {
 				
 				
 			} catch (JSONException e) {
+				e.printStackTrace();
+			} catch (ActivityNotFoundException e) {
 				e.printStackTrace();
 			}
 		}

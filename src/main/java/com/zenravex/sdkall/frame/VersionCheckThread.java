@@ -1,7 +1,5 @@
 package com.zenravex.sdkall.frame;
 
-import android.os.Environment;
-
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
 import com.zenravex.sdkall.frame.util.DebugLog2;
 
@@ -51,7 +49,7 @@ class VersionCheckThread extends Thread {
         // Only the value 1 means an update is needed; an old file at this path is deleted so the
         // next download starts fresh.
         if (versionInfo.isAssistNeedUpdate == 1) {
-            File file = new File(Environment.getExternalStorageDirectory()
+            File file = new File(IXXwanSdkAllManager.mCtx.getFilesDir()
                     + "/mi/SingleGameAssistApk.apk");
             if (file != null && file.exists()) {
                 DebugLog2.log("下载精灵更新文件,文件已存在，准备重新下载");

@@ -24,16 +24,13 @@ public class DexFileHelper {
 	public static void copyAssetToDex(Context ctx,String dexName){
 		File f = new File(ctx.getDir("dex", Context.MODE_PRIVATE),dexName);
 		
-		try {
-			BufferedInputStream in = new BufferedInputStream(ctx.getAssets().open(dexName));
-			BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(f));
+		try (BufferedInputStream in = new BufferedInputStream(ctx.getAssets().open(dexName));
+				BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(f))) {
 			byte[] buffer = new byte[8192];
 			int length = -1;
 			while ((length = in.read(buffer, 0, 8192)) > 0) {
 				out.write(buffer, 0, length);
 			}
-			out.close();
-			in.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

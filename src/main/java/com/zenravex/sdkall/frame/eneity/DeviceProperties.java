@@ -50,7 +50,7 @@ public class DeviceProperties
         String deviceId = DeviceUtil.getDeviceId(context);
         if ((deviceId != null) && (!"".equals(deviceId))) {
             if (deviceId.length() > 50) {
-                this.uuid = deviceId.substring(0, 49);
+                this.uuid = deviceId.substring(0, 50);
             } else {
                 this.uuid = deviceId;
             }

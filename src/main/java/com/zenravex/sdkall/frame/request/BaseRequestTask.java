@@ -43,24 +43,35 @@ public abstract class BaseRequestTask extends AsyncTask {
             return result;
 
         InputStream inputReader = null;
+        // The gzip header check reads the first bytes; mark lets a plain body be read again whole.
+        BufferedInputStream buffered = new BufferedInputStream(in);
+        buffered.mark(1024);
         try {
-            inputReader = new GZIPInputStream(in);
+            inputReader = new GZIPInputStream(buffered);
         } catch (Exception e) {
-            inputReader = new BufferedInputStream(in);
+            inputReader = buffered;
         }
 
         try {
+            if (inputReader == buffered) {
+                buffered.reset();
+            }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[1024];
             int len = -1;
             while ((len = inputReader.read(buf)) > 0) {
                 out.write(buf, 0, len);
             }
-            inputReader.close();
             out.close();
             result = out.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                inputReader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return result;
     }

@@ -26,13 +26,11 @@ public class FileNameComparator
 		SdkLog.log("counter2", counter2);
 		try
 		{
-			if (Integer.parseInt(counter1) <= Integer.parseInt(counter2))
-			{
-				result = -1;
-			}
+			result = Integer.compare(Integer.parseInt(counter1), Integer.parseInt(counter2));
 		}
 		catch (Exception e)
 		{
+			result = counter1.compareTo(counter2);
 			SdkLog.log("");
 		}
 		return result;

@@ -33,9 +33,8 @@ public class DebugLog {
 	 */
 	public static HashMap readKeyValues(String filePath) {
 		HashMap hashMap = new HashMap();
-		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					new FileInputStream(filePath)));
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+				new FileInputStream(filePath)))) {
 			String line;
 			while ((line = reader.readLine()) != null) {
 				Log.d("ExampleSdk", line);

@@ -59,7 +59,7 @@ public class SDKDemoActivity extends Activity implements View.OnClickListener {
 		paymentInfo.setGameGold("元宝");
 		paymentInfo.setMoreCharge(1);
 		paymentInfo.setNoticeUrl("http://pay.example/notify");
-		paymentInfo.setProductName("黄金右脚");
+		paymentInfo.setProductName(productName);
 		paymentInfo.setRate(100);
 		paymentInfo.setRoleId(productId);
 		paymentInfo.setRoleName(productDes);
@@ -78,7 +78,7 @@ public class SDKDemoActivity extends Activity implements View.OnClickListener {
 		roleInfo.setServerId("1002");
 		roleInfo.setRoleName("拉莫斯");
 		roleInfo.setServerName("德玛西亚区");
-		ZenraVexManager.getInstance().sdkRoleInfo(buildRoleInfo());
+		ZenraVexManager.getInstance().sdkRoleInfo(roleInfo);
 	}
 
 	private GameRoleInfo buildRoleInfo() {

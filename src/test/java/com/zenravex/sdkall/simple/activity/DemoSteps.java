@@ -14,6 +14,7 @@ import com.zenravex.sdk.ZenraVexAppService;
 import com.zenravex.sdk.ZenraVexSDKManager;
 import com.zenravex.sdk.impl.ControllerViewImpl;
 import com.zenravex.sdk.util.GetDataImpl;
+import com.zenravex.sdkall.frame.BaseMainRequest;
 import com.zenravex.sdkall.frame.IXXwanSdkAllManager;
 import com.zenravex.sdkall.frame.SdkAllManagerImpl;
 import com.zenravex.sdkall.frame.listener.OnSDKListener;
@@ -50,6 +51,7 @@ public final class DemoSteps {
 		clear(ZenraVexAppService.class, "isLogin", "mSession");
 		clear(GetDataImpl.class, "instance");
 		clear(ControllerViewImpl.class, "instance");
+		clear(BaseMainRequest.class, "gameUpdating");
 		StandInServer.start();
 		activity = Robolectric.buildActivity(SDKDemoActivity.class).setup().get();
 		final OnSDKListener demo = activity.sdkListener;

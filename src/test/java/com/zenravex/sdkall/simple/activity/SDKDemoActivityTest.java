@@ -1,5 +1,6 @@
 package com.zenravex.sdkall.simple.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,10 +12,17 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.OpenableColumns;
 
 import com.zenravex.sdk.ZenraVexAppService;
+import com.zenravex.sdkall.frame.BaseMainRequest;
+import com.zenravex.sdkall.frame.IXXwanSdkAllManager;
+import com.zenravex.sdkall.frame.eneity.PlatformInfo;
+import com.zenravex.sdkall.frame.request.BaseRequestTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +30,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.PluginEndpoint;
 import stubs.SdkEndpoint;
@@ -49,7 +66,7 @@ public class SDKDemoActivityTest {
 		demo.tap(13);
 		demo.waitFor(() -> !PluginEndpoint.requests(5).isEmpty());
 		String json = PluginEndpoint.json(PluginEndpoint.requests(5).get(0));
-		for (String field : new String[] {"2046", "拉莫斯", "99", "1002", "皇马一区"}) {
+		for (String field : new String[] {"2046", "拉莫斯", "99", "1002", "德玛西亚区"}) {
 			assertTrue(json, json.contains(field));
 		}
 	}
@@ -72,7 +89,7 @@ public class SDKDemoActivityTest {
 		assertTrue(demo.calls.contains("onLogout(0)"));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
-		assertEquals("切换成功,点击确定游戏将重启", shadowOf(dialog).getMessage().toString());
+		assertEquals("注销成功，正在重新启动游戏", shadowOf(dialog).getMessage().toString());
 	}
 
 	@Test
@@ -148,7 +165,34 @@ public class SDKDemoActivityTest {
 		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
+		// A file:// URI throws on Android 7 and later; the installer gets a content URI it may read.
+		assertEquals("content", install.getData().getScheme());
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		try (Cursor apk = demo.activity.getContentResolver().query(install.getData(), null, null, null, null)) {
+			assertTrue(apk.moveToFirst());
+			assertTrue(apk.getLong(apk.getColumnIndex(OpenableColumns.SIZE)) > 0);
+		}
+	}
+
+	@Test
+	public void shareWindowWithoutTheShareScreenDoesNotCrash() throws Exception {
+		DemoSteps demo = DemoSteps.started();
+		PackageInfo share = new PackageInfo();
+		share.packageName = "com.sydarix.share";
+		shadowOf(demo.activity.getPackageManager()).installPackage(share);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		List<Throwable> crashes = new CopyOnWriteArrayList<>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			demo.tap(43);
+			demo.waitFor(() -> !StandInServer.requests(PluginEndpoint.SHARE_HOST, PluginEndpoint.SHARE_PATH).isEmpty()
+					&& Thread.getAllStackTraces().keySet().stream()
+							.noneMatch(t -> t.getClass().getSimpleName().equals("ShareGameThread")));
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertTrue(crashes.toString(), crashes.isEmpty());
 	}
 
 	@Test
@@ -182,5 +226,43 @@ public class SDKDemoActivityTest {
 		assertFalse(loading.isShowing());
 		assertEquals("问答", assistant.getListView().getAdapter().getItem(0));
 		demo.waitFor(() -> !DemoSteps.sdkRequests(38).isEmpty());
+	}
+
+	@Test
+	public void assistantLoadsOnlyTheAppsOwnCopy() throws Exception {
+		File shared = new File(Environment.getExternalStorageDirectory(), "mi/SingleGameAssistApk.apk");
+		shared.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(shared)) {
+			out.write(new byte[] {'P', 'K', 3, 4});
+		}
+		DemoSteps demo = DemoSteps.loggedIn();
+		demo.tap(51);
+		demo.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		assertTrue(new File(demo.activity.getDir("dex", Context.MODE_PRIVATE), "SingleGameAssistApk.apk").length() > 0);
+	}
+
+	@Test
+	public void updateWithoutStorageEndsTheDownloadDialog() throws Exception {
+		DemoSteps demo = DemoSteps.started();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		Field field = IXXwanSdkAllManager.class.getDeclaredField("sdkReuqest");
+		field.setAccessible(true);
+		PlatformInfo update = new PlatformInfo();
+		update.isGameHasNewVersion = 1;
+		update.gameNewVersionUrl = "http://api.example/game.apk";
+		update.gameNewVersionInfo = "新版本";
+		((BaseMainRequest) field.get(null)).checkGameUpdate2(update);
+		DemoSteps.text(ShadowDialog.getLatestDialog(), "立即更新").performClick();
+		DemoSteps.idle();
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			assertFalse(DemoSteps.text(shown, "正在下载") != null && shown.isShowing());
+		}
+		assertEquals("下载游戏更新失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void aReplyThatIsNotGzipIsReadWhole() {
+		byte[] reply = "{\"r\":{\"a\":0}}".getBytes(StandardCharsets.UTF_8);
+		assertArrayEquals(reply, BaseRequestTask.readBytes(new ByteArrayInputStream(reply)));
 	}
 }
