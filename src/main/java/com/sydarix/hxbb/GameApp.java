@@ -3,6 +3,7 @@ package com.sydarix.hxbb;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -540,7 +541,7 @@ public class GameApp extends Cocos2dxActivity
 
     		try
     		{
-    			String oldfiles[] = {"res/fl.ljpi", "res/ver.ljvi", "res/2863654426", "res/3656893336", "res/3335971855"};
+    			String oldfiles[] = {"res/fl.ljpi", "res/ver.ljvi", "res/2863654426", "res/3656893336", "res/3335971855", "res/2370239861"};
     			for (int i = 0; i < oldfiles.length; i ++)
     			{
     				File destdir = new File(getAssetsOutDir() + "/" + oldfiles[i]);
@@ -557,8 +558,8 @@ public class GameApp extends Cocos2dxActivity
     		
     		try 
     		{
-    			// The first five files are deleted just above, so appending here writes each of
-    			// them from empty. One try block covers the whole loop, so a failed asset stops
+    			// These files are deleted just above, so appending here writes each of them from
+    			// empty. One try block covers the whole loop, so a failed asset stops
     			// every copy after it.
     			String cachefiles[] = {"res/fl.ljpi", "res/ver.ljvi", "res/2863654426", "res/3656893336", "res/3335971855", "res/2370239861"};
     			for (int i = 0; i < cachefiles.length; i ++)
@@ -624,10 +625,12 @@ public class GameApp extends Cocos2dxActivity
             	switch (msg.what)
                 {
 					// Both the init thread and onSDKInit post code 2. The update check starts only
-					// once both flags are true.
+					// once both flags are true. The SDK flag is cleared here, so when both messages
+					// find both flags true, only the first starts a check.
 					case 2:
 						if (m_bAppInit && m_bSDKInit)
 						{
+							m_bSDKInit = false;
 							StartCheckUpdate();
 						}
 						break;
@@ -806,11 +809,15 @@ public class GameApp extends Cocos2dxActivity
                     Log.e("hxbb appurl", m_AppUrl);
 
 					Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(m_AppUrl));  
-            		// The stock browser component is named explicitly, so no chooser is shown.
-            		// startActivity throws ActivityNotFoundException when that component is not
-            		// installed.
+            		// The stock browser component is named explicitly, so no chooser is shown. When
+            		// that component is not installed, the system chooses the handler instead.
             		intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");  
-            		startActivity(intent); 
+            		try {
+            			startActivity(intent); 
+            		} catch (ActivityNotFoundException e) {
+            			intent.setComponent(null);
+            			startActivity(intent);
+            		}
 					break;
 				case 3:
 					resumeUpdate = 4;
@@ -1493,10 +1500,15 @@ public class GameApp extends Cocos2dxActivity
     private void openLink(String sUrl) 
 	{
 		Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, Uri.parse(sUrl));  
-		// Pinned to the stock browser like the update link. openURL below lets the system choose
-		// the handler instead.
+		// Pinned to the stock browser like the update link, falling back to the system's choice
+		// when it is not installed. openURL below always lets the system choose the handler.
 		intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");  
-		startActivity(intent); 
+		try {
+			startActivity(intent); 
+		} catch (ActivityNotFoundException e) {
+			intent.setComponent(null);
+			startActivity(intent);
+		}
 	}
     
     public void openURL(String sUrl)

@@ -127,6 +127,8 @@ public class VideoPlayer {
 						Log.d("fywdebug", "onPrepared");
 						if(timeHandler!= null)	
 							timeHandler.removeMessages(VIDEO_SEEK_FAIL);
+						// A prepared player starts a new count of retries.
+						reconnectTimes = 0;
 						
 						GameApp.getApp().AndroidNotify(1400, 0, 0);
 					}
@@ -216,7 +218,8 @@ public class VideoPlayer {
 	{
 		if(isPlaying == 1)
 		{
-			// At most 10 retries are requested before playback is stopped.
+			// At most 10 retries since the player last prepared are requested before playback
+			// is stopped.
 			if(reconnectTimes < 10)
 			{
 				GameApp.AndroidNotify(1300,0, 0);	

@@ -218,6 +218,8 @@ public class WavRecorder {
 	public static void releaseRecord(  )
 	{
 		result.release();
+		// Like stopRecord, the next getInstance builds a new recorder.
+		result = null;
 	}
 	
 	private void setOutputFile(String argPath) {

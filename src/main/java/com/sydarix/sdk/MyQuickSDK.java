@@ -38,6 +38,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -155,6 +156,8 @@ public class MyQuickSDK {
             public void onSuccess(UserInfo userInfo) {
                 if (userInfo != null) {
                     Log.d(LOG_TAG, "切换账号成功" + "\n\r" + "UserID: " + " " + userInfo.getUID() + "\n\r" + "UserName: " + " " + userInfo.getUserName());
+                    m_uid = userInfo.getUID();
+                    m_token = userInfo.getToken();
                     m_bChangeAccount = true;
                     SDKManager.logoutCbSydarix(PAY_SESSION);
                 }
@@ -220,6 +223,8 @@ public class MyQuickSDK {
         Log.d("hxbb", "sdk login");
         if (m_bChangeAccount) {
             m_bChangeAccount = false;
+            // The SDK has already signed the switched account in; only the game server checks it.
+            requestServerSDK_Login(m_uid, m_token);
         } else {
             _gameActivity.runOnUiThread(new Runnable() {
                 @Override
@@ -475,8 +480,8 @@ public class MyQuickSDK {
             public void run() {
                 try {
                     StringBuffer buffer = new StringBuffer("http://api.example/quick/verifyLogin");
-                    buffer.append("?uid=" + uid);
-                    buffer.append("&token=" + token);
+                    buffer.append("?uid=" + URLEncoder.encode(uid, "UTF-8"));
+                    buffer.append("&token=" + URLEncoder.encode(token, "UTF-8"));
                     buffer.append("&appId=" + m_productKey);
                     buffer.append("&platformId=" + m_platformId);
 
@@ -588,7 +593,7 @@ public class MyQuickSDK {
                     buffer.append("&platformId=" + m_platformId);
                     buffer.append("&packageName=" + GameApp.getApp().getPackageName());
                     buffer.append("&serverId=" + (String)map.get("zoneId"));
-                    buffer.append("&uid=" + m_uid);
+                    buffer.append("&uid=" + URLEncoder.encode(m_uid, "UTF-8"));
                     buffer.append("&roleId=" + m_roleid);
                     buffer.append("&selectMoney=" + (String)map.get("productPrice") + "00");
                     buffer.append("&rate=" + (String)map.get("coinRate"));

@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -190,6 +191,9 @@ public class sfsySDK{
      */
     public static void newRoleInfo(final String roleId, final String roleName, final String roleLevel, final String roleVipLevel, final String serverName, final String serverId, final String partyName, final String balance, final String isNewRole)
     {
+    	// Set before the post, so a newpay call made just after newRoleInfo carries this role.
+    	m_roleid =roleId;
+    	m_rolename =roleName;
     	_gameActivity.runOnUiThread(new Runnable() {
 		    public void run() {
 		    	Map<String, String> roleInfo = new HashMap<String, String>();
@@ -204,10 +208,6 @@ public class sfsySDK{
 				roleInfo.put("balance", balance);
 				roleInfo.put("isNewRole", isNewRole);
 	    		SYSDKPlatform.getInstance().setRoleInfo(roleInfo); //上报精细化角色数据
-	    		// These are set on the UI thread after the post runs, so a newpay call made just
-	    		// after newRoleInfo from another thread may still read the previous role.
-	    		m_roleid =roleId;
-		    	m_rolename =roleName;
 		    }
 		});
     }
@@ -292,8 +292,8 @@ public class sfsySDK{
 			{
 				try {
 					StringBuffer buffer = new StringBuffer("http://api.example/quick/verifyLogin");
-					buffer.append("?uid=" + uid);
-					buffer.append("&token=" + token);
+					buffer.append("?uid=" + URLEncoder.encode(uid, "UTF-8"));
+					buffer.append("&token=" + URLEncoder.encode(token, "UTF-8"));
 					buffer.append("&appId=" + SDKManager.m_AppID);
 					buffer.append("&platformId=" + m_platformId);
 					getAndPost(buffer.toString(), LOGIN_SESSION);
@@ -317,7 +317,7 @@ public class sfsySDK{
 					buffer.append("&platformId=" + m_platformId);
 					buffer.append("&packageName=" + GameApp.getApp().getPackageName());
 					buffer.append("&serverId=" + map.get("zoneId"));
-					buffer.append("&uid=" + m_uid);
+					buffer.append("&uid=" + URLEncoder.encode(m_uid, "UTF-8"));
 					buffer.append("&roleId=" + m_roleid);
 					buffer.append("&selectMoney=" + map.get("productPrice") + "00");
 					buffer.append("&rate=" + map.get("coinRate"));

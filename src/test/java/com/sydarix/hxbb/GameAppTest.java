@@ -1,6 +1,7 @@
 package com.sydarix.hxbb;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.BatteryManager;
 import android.view.View;
@@ -26,7 +29,9 @@ import com.sydarix.sdk.SplashActivity;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -138,6 +143,12 @@ public class GameAppTest {
 		return dialog.getButton(which).getText().toString();
 	}
 
+	private byte[] asset(String name) throws Exception {
+		try (InputStream in = app.getAssets().open("res/" + name)) {
+			return in.readAllBytes();
+		}
+	}
+
 	// Job 1
 	@Test
 	public void startCopiesAssetsLoadsConfigChecksUpdateAndEntersGame() throws Exception {
@@ -149,6 +160,35 @@ public class GameAppTest {
 		assertEquals("100200", SDKManager.GetProductId());
 		assertEquals("300400", SDKManager.GetAppId());
 		assertEquals("7", SDKManager.GetChannelId());
+	}
+
+	@Test
+	public void aLaterLaunchLeavesEachCopiedFileAsItsAsset() throws Exception {
+		String[] names = {"fl.ljpi", "ver.ljvi", "2863654426", "3656893336", "3335971855", "2370239861"};
+		// As the first launch left them.
+		new File(app.getFilesDir(), "res").mkdirs();
+		for (String name : names) {
+			Files.write(new File(app.getFilesDir(), "res/" + name).toPath(), asset(name));
+		}
+		startGame();
+		for (String name : names) {
+			assertArrayEquals(name, asset(name), Files.readAllBytes(new File(app.getFilesDir(), "res/" + name).toPath()));
+		}
+	}
+
+	@Test
+	public void sdkReadyAfterTheCopyChecksForUpdatesOnce() throws Exception {
+		shadowOf(app).grantPermissions(PERMISSIONS);
+		GameApp game = Robolectric.buildActivity(GameApp.class).create().get();
+		// The SDK's init answer waits on the main looper until the init thread has posted too.
+		for (int i = 0; i < 100 && !"100200".equals(SDKManager.GetProductId()); i++) {
+			Thread.sleep(50);
+		}
+		Thread.sleep(300);
+		waitFor("the game view", () -> inGame(game));
+		Thread.sleep(300);
+		idle();
+		assertEquals(1, EngineShadow.calls().stream().filter("nativeCheckUpdate()"::equals).count());
 	}
 
 	@Test
@@ -253,6 +293,22 @@ public class GameAppTest {
 		idle();
 		waitFor("update restarted", () -> EngineShadow.calls().contains("nativeStartResourceUpdate()"));
 		assertFalse(EngineShadow.calls().toString().contains("nativeContinueResourceUpdate"));
+	}
+
+	@Test
+	public void downloadPageOpensInAnotherBrowserWithoutTheStockOne() throws Exception {
+		GameApp game = startUpdate();
+		ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
+		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+		web.addCategory(Intent.CATEGORY_DEFAULT);
+		web.addDataScheme("http");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+		shadowOf(app).checkActivities(true);
+		GameApp.NotifyShowForm(2, 5, "http://api.example/app");
+		idle();
+		game.findViewById(R.id.button2).performClick();
+		assertEquals("http://api.example/download", shadowOf(game).getNextStartedActivity().getDataString());
 	}
 
 	@Test

@@ -177,6 +177,24 @@ public class VideoVoiceTest {
 	}
 
 	@Test
+	public void aNewPlayRetriesAgainAfterTenEarlierErrors() {
+		for (int play = 0; play < 2; play++) {
+			VideoPlayer.enablePlayer(1, video);
+			idle(0);
+			stall(5000);
+			notices();
+			for (int round = 0; round < 6; round++) {
+				IjkMediaPlayer.setSourceStalled(true);
+				idle(8000);
+				assertEquals("play " + play + " retry " + round, times(1, SEEK), notices());
+				IjkMediaPlayer.setSourceStalled(false);
+				idle(0);
+				notices();
+			}
+		}
+	}
+
+	@Test
 	public void retriesOnlyAfterPlayRequest() {
 		VideoPlayer.enablePlayer(2, video);
 		idle(0);
@@ -194,6 +212,19 @@ public class VideoVoiceTest {
 		VideoPlayer.enablePlayer(1, new File(tmp.getRoot(), "none.mp4").getPath());
 		idle(1000);
 		assertEquals(times(0, PREPARED), notices());
+	}
+
+	@Test
+	public void recordsAgainAfterRelease() throws Exception {
+		WavRecorder.getInstance();
+		WavRecorder.recordChat(new File(tmp.getRoot(), "first.wav").getPath());
+		WavRecorder.releaseRecord();
+		WavRecorder.getInstance();
+		File wav = new File(tmp.getRoot(), "second.wav");
+		WavRecorder.recordChat(wav.getPath());
+		WavRecorder.stopRecord();
+		// the header alone, with no period recorded
+		assertEquals(44, wav.length());
 	}
 
 	@Test

@@ -143,6 +143,22 @@ public class SDKManagerTest {
     }
 
     @Test
+    public void accountSwitchedInTheSdkIsCheckedAndReachesTheEngineOnTheNextLogin() throws Exception {
+        SDKManager.login();
+        waitFor(() -> EngineShadow.calls().size() == 1);
+        User.getInstance().switchAccount(game);
+        waitFor(() -> EngineShadow.calls().size() == 2);
+        assertEquals("logoutCbSydarix(1)", EngineShadow.calls().get(1));
+        // The engine goes back to its login, as after any logout.
+        SDKManager.login();
+        waitFor(() -> EngineShadow.calls().size() == 3);
+        Map<String, String> check = StandInServer.requests(GameServerEndpoint.HOST, GameServerEndpoint.VERIFY_PATH).get(1).query;
+        assertTrue(User.isIssued(check.get("uid"), check.get("token")));
+        assertEquals("loginCbSydarix(0,1," + check.get("uid") + "," + check.get("token") + ",com.sydarix.quick)",
+                EngineShadow.calls().get(2));
+    }
+
+    @Test
     public void exitAsksFirstAndOnlyConfirmClosesTheGame() throws Exception {
         SDKManager.exitSdk();
         AlertDialog dialog = shownDialog();

@@ -2,7 +2,9 @@
  * Stand-in for the channel sign-in and pay SDK (com.quicksdk), which this project cannot have:
  * the user account. A login is accepted and gets a new user id, user name and token, which are
  * kept so the game server can check them (isIssued); a logout ends that session and answers
- * LogoutNotifier.onSuccess. Answers come on the main looper. The last role the game reported is
+ * LogoutNotifier.onSuccess. switchAccount is the player changing account in the SDK's own screen:
+ * the session ends and a new user signs in, answered to SwitchAccountNotifier.onSuccess with the
+ * new user. Answers come on the main looper. The last role the game reported is
  * kept for tests (getLastRole, isLastRoleCreate).
  */
 package com.quicksdk;
@@ -37,7 +39,7 @@ public class User {
         return uid != null && token != null && token.equals(issued.get(uid));
     }
 
-    public void login(Activity activity) {
+    private UserInfo signIn() {
         final UserInfo user;
         synchronized (User.class) {
             lastUid++;
@@ -45,6 +47,11 @@ public class User {
         }
         issued.put(user.getUID(), user.getToken());
         current = user;
+        return user;
+    }
+
+    public void login(Activity activity) {
+        final UserInfo user = signIn();
         Log.d(TAG, "login " + user.getUID());
         QuickSDK.answer(new Runnable() {
             @Override
@@ -67,6 +74,22 @@ public class User {
             public void run() {
                 if (QuickSDK.getInstance().logoutNotifier != null) {
                     QuickSDK.getInstance().logoutNotifier.onSuccess();
+                }
+            }
+        });
+    }
+
+    public void switchAccount(Activity activity) {
+        if (current != null) {
+            issued.remove(current.getUID());
+        }
+        final UserInfo user = signIn();
+        Log.d(TAG, "switchAccount " + user.getUID());
+        QuickSDK.answer(new Runnable() {
+            @Override
+            public void run() {
+                if (QuickSDK.getInstance().switchAccountNotifier != null) {
+                    QuickSDK.getInstance().switchAccountNotifier.onSuccess(user);
                 }
             }
         });
