@@ -808,16 +808,8 @@ public class GameApp extends Cocos2dxActivity
 
                     Log.e("hxbb appurl", m_AppUrl);
 
-					Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(m_AppUrl));  
-            		// The stock browser component is named explicitly, so no chooser is shown. When
-            		// that component is not installed, the system chooses the handler instead.
-            		intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");  
-            		try {
-            			startActivity(intent); 
-            		} catch (ActivityNotFoundException e) {
-            			intent.setComponent(null);
-            			startActivity(intent);
-            		}
+            		// The stock browser, or the system's choice when it is not installed.
+            		openLink(m_AppUrl);
 					break;
 				case 3:
 					resumeUpdate = 4;

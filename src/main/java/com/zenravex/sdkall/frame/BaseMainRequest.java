@@ -642,16 +642,19 @@ public abstract class BaseMainRequest implements PlatformAdapter {
     void dismissLoadingDialogAndInitialize(File apkFile) {
         loadingDialog.dismiss();
         if (apkFile != null) {
-            installApk(apkFile);
+            installApk(context, apkFile);
         } else {
             dismissSplashDialog();
         }
     }
 
-    private void installApk(File apkFile) {
+    static void installApk(Context context, File apkFile) {
         Intent intent = new Intent();
+        // NEW_TASK lets the installer start outside the game's task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
+        // From Android 7 a file URI may not leave the app: the installer gets a content URI
+        // from the FileProvider with a read grant.
         intent.setDataAndType(Build.VERSION.SDK_INT >= 24
                 ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile)
                 : Uri.fromFile(apkFile), "application/vnd.android.package-archive");

@@ -12,8 +12,7 @@ import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Build;
-import android.support.v4.content.FileProvider;
+
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.LinearLayout;
@@ -473,18 +472,7 @@ public class IXXwanSdkAllManager {
                 } finally {
                     shareFileInputStream.close();
                 }
-                Intent intent = new Intent();
-                // NEW_TASK lets the installer start outside the game's task.
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setAction("android.intent.action.VIEW");
-                // From Android 7 a file URI may not leave the app: the installer gets a content URI
-                // from the FileProvider with a read grant.
-                intent.setDataAndType(Build.VERSION.SDK_INT >= 24
-                        ? FileProvider.getUriForFile(mCtx, mCtx.getPackageName() + ".fileprovider", shareFile)
-                        : Uri.fromFile(shareFile),
-                        "application/vnd.android.package-archive");
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                mCtx.startActivity(intent);
+                BaseMainRequest.installApk(mCtx, shareFile);
             }
         } catch (IOException e1) {
             e1.printStackTrace();
