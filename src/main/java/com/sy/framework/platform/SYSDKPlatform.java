@@ -48,16 +48,16 @@ public final class SYSDKPlatform extends SdkProxy implements SIPlatformFinal {
 		getPlugin().doAccountSwitch();
 	}
 
-	public void onRoleLevelUpgrade(int roletype) {
-		getPlugin().onRoleLevelUpgrade(roletype);
+	public void onRoleLevelUpgrade(int level) {
+		getPlugin().onRoleLevelUpgrade(level);
 	}
 
 	public void onRoleNameUpdate(String name) {
 		getPlugin().onRoleNameUpdate(name);
 	}
 
-	public void doPay(Map<String, String> payResult) {
-		getPlugin().doPay(payResult);
+	public void doPay(Map<String, String> bill) {
+		getPlugin().doPay(bill);
 	}
 
 	public void doExit() {

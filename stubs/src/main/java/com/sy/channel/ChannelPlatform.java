@@ -70,8 +70,8 @@ public class ChannelPlatform implements PlatformPlugin {
 		doLogin();
 	}
 
-	public void doPay(Map<String, String> payResult) {
-		answer(paid ? 7 : 8, new HashMap<String, String>(payResult));
+	public void doPay(Map<String, String> bill) {
+		answer(paid ? 7 : 8, new HashMap<String, String>(bill));
 	}
 
 	public void doExit() {
@@ -100,8 +100,8 @@ public class ChannelPlatform implements PlatformPlugin {
 		Log.d(TAG, "doEnterPlatform");
 	}
 
-	public void onRoleLevelUpgrade(int roletype) {
-		Log.d(TAG, "onRoleLevelUpgrade " + roletype);
+	public void onRoleLevelUpgrade(int level) {
+		Log.d(TAG, "onRoleLevelUpgrade " + level);
 	}
 
 	public void onRoleNameUpdate(String name) {

@@ -11,11 +11,11 @@ public interface SIPlatformFinal {
 
 	void doAccountSwitch();
 
-	void onRoleLevelUpgrade(int roletype);
+	void onRoleLevelUpgrade(int level);
 
 	void onRoleNameUpdate(String name);
 
-	void doPay(Map<String, String> payResult);
+	void doPay(Map<String, String> bill);
 
 	void doExit();
 
