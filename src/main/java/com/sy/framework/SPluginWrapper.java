@@ -35,8 +35,8 @@ public final class SPluginWrapper {
     	PluginManager.getInstance().onRestart();
     }
     
-    public static void onNewIntent(Intent i) {
-    	PluginManager.getInstance().onNewIntent(i);
+    public static void onNewIntent(Intent intent) {
+    	PluginManager.getInstance().onNewIntent(intent);
     }
     
     /**
