@@ -32,7 +32,7 @@ import stubs.SdkEndpoint;
 import stubs.StandInServer;
 import stubs.Wire;
 
-/** Issue 5: the account and pay SDK's jobs, from the demo screen after 初始化. */
+/** The account and pay SDK's jobs, from the demo screen after 初始化. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPayTest {
 
