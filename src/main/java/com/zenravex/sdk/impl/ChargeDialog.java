@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -69,7 +70,7 @@ public class ChargeDialog extends Dialog implements View.OnClickListener {
 		super(context, android.R.style.Theme);
 		setOwnerActivity((Activity) context);
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mCtx = context;
 		webViewPage = new ChargeWebView(mCtx);
 		LinearLayout linearLayout = new LinearLayout(mCtx);
