@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.LinearLayout;
 
 import com.zenravex.sdk.PaymentCallbackInfo;
 import com.zenravex.sdk.asyncTask.PayChannelTaskforsimple;
@@ -73,7 +72,6 @@ public class ChargeDialog extends Dialog implements View.OnClickListener {
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mCtx = context;
 		webViewPage = new ChargeWebView(mCtx);
-		LinearLayout linearLayout = new LinearLayout(mCtx);
 		setContentView(webViewPage,  new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
    
 		mCallBackHandler = callBackHandler;
@@ -106,7 +104,7 @@ public class ChargeDialog extends Dialog implements View.OnClickListener {
 	OnPaychannelListener onPaychannelListener = new OnPaychannelListener() {
 		
 		@Override
-		public void onGetChannel( com.zenravex.sdk.entity.PayChannelList[] payChannelLists) {
+		public void onGetChannel( PayChannelList[] payChannelLists) {
 				showDialog();
 				if(payChannelLists == null || payChannelLists.length==0){
 					Logger.d(CLASS_NAME, "----获取订单失败！！-------------");
@@ -201,8 +199,8 @@ public class ChargeDialog extends Dialog implements View.OnClickListener {
 			
 			showDialog();
 			Log.e("hyz", "payresult:"+payResult.toString());
-			ChargeAsyncTaskForsimple  ChargeAsyncTask = new ChargeAsyncTaskForsimple(mCtx, payResult, onopenPayListener);
-			startTask(ChargeAsyncTask);
+			ChargeAsyncTaskForsimple  chargeAsyncTask = new ChargeAsyncTaskForsimple(mCtx, payResult, onopenPayListener);
+			startTask(chargeAsyncTask);
 			break;
 			
 		case 2: //点击取消支付
@@ -231,8 +229,8 @@ public class ChargeDialog extends Dialog implements View.OnClickListener {
 					public void onClick(DialogInterface dialog,
 							int which) {
 						payResult.orderStatus = 0;
-						ChargeAsyncTaskForsimple  ChargeAsyncTask = new ChargeAsyncTaskForsimple(mCtx, payResult, onopenPayListener);
-						startTask(ChargeAsyncTask);
+						ChargeAsyncTaskForsimple  chargeAsyncTask = new ChargeAsyncTaskForsimple(mCtx, payResult, onopenPayListener);
+						startTask(chargeAsyncTask);
 						
 					}
 				}).setNegativeButton("再想想",
