@@ -9,7 +9,7 @@ import com.zenravex.sdk.entity.Result;
 import com.zenravex.sdk.util.GetDataImpl;
 
 public class ChargeAsyncTaskForsimple extends
-		AsyncTask<Void, Void, com.zenravex.sdk.entity.Result> {
+		AsyncTask<Void, Void, Result> {
 	private static String CLASS_NAME = ChargeAsyncTaskForsimple.class
 			.getSimpleName();
 	private Context mctx;
@@ -30,10 +30,8 @@ public class ChargeAsyncTaskForsimple extends
 	@Override
 	protected Result doInBackground(Void... params) {
 
-		Result result = GetDataImpl.getInstance(mctx).sendPayChargeResult(
+		return GetDataImpl.getInstance(mctx).sendPayChargeResult(
 				mPayResult);
-
-		return result;
 	}
 
 	@Override
