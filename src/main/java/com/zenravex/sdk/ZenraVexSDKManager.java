@@ -46,8 +46,7 @@ public class ZenraVexSDKManager {
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				GetDataImpl data_impl = GetDataImpl.getInstance(mContext);
-				data_impl.online();
+				GetDataImpl.getInstance(mContext).online();
 
 			}
 		});
