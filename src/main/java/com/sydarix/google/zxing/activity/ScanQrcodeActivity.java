@@ -35,7 +35,7 @@ public final class ScanQrcodeActivity extends Activity implements SurfaceHolder.
 
 	private static final String TAG = ScanQrcodeActivity.class.getSimpleName();
 	private SurfaceView surfaceView = null;
-	private com.sydarix.google.zxing.callback.PointFoundSink viewfinderView;
+	private com.sydarix.google.zxing.callback.ViewfinderView viewfinderView;
 	private boolean hasSurface;
 	private Vector decodeFormats;
 	private String characterSet;
@@ -138,7 +138,7 @@ public final class ScanQrcodeActivity extends Activity implements SurfaceHolder.
 		titleLayout.addView(tvScan);
 		overlayLayout.addView(titleLayout);
 
-		viewfinderView = new com.sydarix.google.zxing.callback.PointFoundSink(this);
+		viewfinderView = new com.sydarix.google.zxing.callback.ViewfinderView(this);
 		overlayLayout.addView(viewfinderView);
 		
 		int height = getResources().getDisplayMetrics().heightPixels;
@@ -270,7 +270,7 @@ public final class ScanQrcodeActivity extends Activity implements SurfaceHolder.
 	/**
 	 * 获取取景框view
 	 */
-	public com.sydarix.google.zxing.callback.PointFoundSink getViewfinderView() {
+	public com.sydarix.google.zxing.callback.ViewfinderView getViewfinderView() {
 		return viewfinderView;
 	}
 

@@ -9,13 +9,13 @@ import com.google.zxing.ResultPointCallback;
 public final class ResultPointForwarder implements ResultPointCallback {
 
     /** 接收识别点的目标 */
-    private final PointFoundSink target;
+    private final ViewfinderView target;
 
     /**
      * 构造
      * @param newTarget 接收识别点的目标
      */
-    public ResultPointForwarder(PointFoundSink newTarget) {
+    public ResultPointForwarder(ViewfinderView newTarget) {
         target = newTarget;
     }
 

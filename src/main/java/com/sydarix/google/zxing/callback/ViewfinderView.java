@@ -17,12 +17,12 @@ import java.util.List;
  * 取景框：画出扫描框的边线和解码时找到的可能的结果点。
  * onPointFound runs on the decode thread; drawing runs on the UI thread.
  */
-public final class PointFoundSink extends View {
+public final class ViewfinderView extends View {
 
     private final Paint paint = new Paint();
     private final List<ResultPoint> possibleResultPoints = new ArrayList<ResultPoint>();
 
-    public PointFoundSink(Context context) {
+    public ViewfinderView(Context context) {
         super(context);
     }
 
