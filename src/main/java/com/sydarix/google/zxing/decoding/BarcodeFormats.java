@@ -11,11 +11,11 @@ import java.util.EnumSet;
  */
 final class BarcodeFormats {
 
-    static final Collection<BarcodeFormat> FIRST_FORMATS = EnumSet.of(BarcodeFormat.UPC_A,
+    static final Collection<BarcodeFormat> ONE_D_FORMATS = EnumSet.of(BarcodeFormat.UPC_A,
             BarcodeFormat.UPC_E, BarcodeFormat.EAN_13, BarcodeFormat.EAN_8, BarcodeFormat.CODE_39,
             BarcodeFormat.CODE_93, BarcodeFormat.CODE_128, BarcodeFormat.ITF, BarcodeFormat.CODABAR);
-    static final Collection<BarcodeFormat> SECOND_FORMATS = EnumSet.of(BarcodeFormat.QR_CODE);
-    static final Collection<BarcodeFormat> THIRD_FORMATS = EnumSet.of(BarcodeFormat.DATA_MATRIX);
+    static final Collection<BarcodeFormat> QR_CODE_FORMATS = EnumSet.of(BarcodeFormat.QR_CODE);
+    static final Collection<BarcodeFormat> DATA_MATRIX_FORMATS = EnumSet.of(BarcodeFormat.DATA_MATRIX);
 
     private BarcodeFormats() {
     }

@@ -33,9 +33,9 @@ public final class DecodeThread extends Thread {
         // 未指定格式时使用全部默认格式
         if (decodeFormats == null || decodeFormats.isEmpty()) {
             decodeFormats = new Vector();
-            decodeFormats.addAll(BarcodeFormats.FIRST_FORMATS);
-            decodeFormats.addAll(BarcodeFormats.SECOND_FORMATS);
-            decodeFormats.addAll(BarcodeFormats.THIRD_FORMATS);
+            decodeFormats.addAll(BarcodeFormats.ONE_D_FORMATS);
+            decodeFormats.addAll(BarcodeFormats.QR_CODE_FORMATS);
+            decodeFormats.addAll(BarcodeFormats.DATA_MATRIX_FORMATS);
         }
         hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
         // A character set hint is added only when one is given.
