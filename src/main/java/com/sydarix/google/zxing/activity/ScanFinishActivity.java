@@ -49,7 +49,7 @@ public class ScanFinishActivity extends Activity {
      * button, so a request started with any other status leaves the button as it was. The same
      * status also goes to VerifyCallback.
      */
-    void sendLoginInfo2(final String status) {
+    void sendLoginInfo(final String status) {
         if (status.equals("0")) {
             loginButton.setBackgroundColor(Color.parseColor("#B1B2AD"));
             loginButton.setText("验证中...");
@@ -148,16 +148,16 @@ public class ScanFinishActivity extends Activity {
         backButton.setOnClickListener(new BackButtonListener(this));//返回
         headerTopLayout.addView(backButton);
 
-        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 80);
-        closeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         TextView title = new TextView(this);
         title.setText("登 录");
         title.setGravity(Gravity.CENTER);
         title.setTextColor(Color.BLACK);
-        title.setLayoutParams(closeParams);
+        title.setLayoutParams(titleParams);
         title.setTextSize(18);
         headerTopLayout.addView(title);
 
@@ -230,7 +230,7 @@ public class ScanFinishActivity extends Activity {
             }
         } else {
 
-            // This only shows a warning. The layout is still built and sendLoginInfo2 still runs,
+            // This only shows a warning. The layout is still built and sendLoginInfo still runs,
             // and there the same toast appears again.
             Toast.makeText(this, "请先登录平台", Toast.LENGTH_LONG).show();
         }
@@ -250,14 +250,14 @@ public class ScanFinishActivity extends Activity {
 
         if (SdkAllManagerImpl.gameInfo != null) {
             // This default name is used when BaseMainRequest.extraInfo is null or empty.
-            String serverName = "修仙物语";
+            String gameName = "修仙物语";
             if (BaseMainRequest.extraInfo != null && !BaseMainRequest.extraInfo.equals("")) {
-                serverName = BaseMainRequest.extraInfo;
+                gameName = BaseMainRequest.extraInfo;
             }
             if (SdkAllManagerImpl.gameInfo.platformNick != null) {
-                accountInfText.setText("即将登陆《" + serverName + "》手游网页版");
+                accountInfText.setText("即将登陆《" + gameName + "》手游网页版");
             } else {
-                accountInfText.setText("即将登陆《" + serverName + "》手游网页版");
+                accountInfText.setText("即将登陆《" + gameName + "》手游网页版");
             }
         } else {
             Toast.makeText(this, "请先登录平台", Toast.LENGTH_LONG).show();
@@ -312,13 +312,13 @@ public class ScanFinishActivity extends Activity {
 
         rootFrame.addView(contentLayout);
         rootFrame.addView(loadingOverlay);
-        // The request on the next line runs on every onCreate, including when the activity is
+        // The request below runs on every onCreate, including when the activity is
         // recreated after a configuration change, so each recreation sends another verification.
         setContentView(rootFrame);
 
 
         // ----------------网络请求
-        sendLoginInfo2("0");
+        sendLoginInfo("0");
     }
 
 }

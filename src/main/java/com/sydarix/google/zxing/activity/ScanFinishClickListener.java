@@ -12,6 +12,6 @@ class ScanFinishClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.loadingOverlay.setVisibility(0);
-        this.activity.sendLoginInfo2("1");
+        this.activity.sendLoginInfo("1");
     }
 }

@@ -22,7 +22,7 @@ class VerifyCallback implements PlatformInfoListener {
         if(code == -20701) {
             if(DebugConfig.refCount == 0) {
                 IXXwanSdkAllManager.getInstance().sdkLogin();
-                this.activity.sendLoginInfo2("1");
+                this.activity.sendLoginInfo("1");
             } else {
                 IXXwanSdkAllManager.getInstance().sdkLogout();
                 DebugLog2.log("this is 20701 fail---->> sdk logout");
