@@ -11,7 +11,7 @@ class ScanFinishClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.loadingOverlay.setVisibility(0);
+        this.activity.loadingOverlay.setVisibility(View.VISIBLE);
         this.activity.sendLoginInfo("1");
     }
 }

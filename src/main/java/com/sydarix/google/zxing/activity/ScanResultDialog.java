@@ -49,7 +49,7 @@ public class ScanResultDialog extends Dialog{
 
         // This must run before the content view is set.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));  //设置对话框背景透明
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));  //设置对话框背景透明
 
         // 容器
         LayoutParams containerLp = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);

@@ -2,6 +2,7 @@ package com.sydarix.google.zxing.activity;
 
 import android.graphics.Color;
 import android.os.Handler;
+import android.view.View;
 
 import com.zenravex.sdkall.frame.IXXwanSdkAllManager;
 import com.zenravex.sdkall.frame.debug.DebugConfig;
@@ -32,11 +33,11 @@ class VerifyCallback implements PlatformInfoListener {
         }
 
         if(this.mode.equals("0")) {
-            this.activity.loadingOverlay.setVisibility(4);
+            this.activity.loadingOverlay.setVisibility(View.INVISIBLE);
             this.activity.loginButton.setText("验证成功");
             (new Handler()).postDelayed(new EnableButtonTask(this), 1000L);
         } else {
-            this.activity.loadingOverlay.setVisibility(4);
+            this.activity.loadingOverlay.setVisibility(View.INVISIBLE);
             DebugLog2.log("submitQrcodeArgs2Server success");
             this.activity.finish();
         }
@@ -45,7 +46,7 @@ class VerifyCallback implements PlatformInfoListener {
 
     @Override
     public void onFailure() {
-        this.activity.loadingOverlay.setVisibility(4);
+        this.activity.loadingOverlay.setVisibility(View.INVISIBLE);
         this.activity.loginButton.setEnabled(false);
         this.activity.loginButton.setBackgroundColor(Color.parseColor("#B1B2AD"));
         this.activity.loginButton.setText("验证失败，准备重新扫码");
