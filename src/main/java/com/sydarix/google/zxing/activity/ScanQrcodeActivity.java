@@ -147,10 +147,10 @@ public final class ScanQrcodeActivity extends Activity implements SurfaceHolder.
 		RelativeLayout.LayoutParams topTransparentParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				(height - scanFrameSize - 80) / 2);
 		topTransparentParams.addRule(RelativeLayout.BELOW, 20);
-		ImageView ivOverlayTrans2 = new ImageView(this);
-		ivOverlayTrans2.setId(1);
-		ivOverlayTrans2.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#66000000")));
-		ivOverlayTrans2.setLayoutParams(topTransparentParams);
+		ImageView ivTopOverlayTrans = new ImageView(this);
+		ivTopOverlayTrans.setId(1);
+		ivTopOverlayTrans.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#66000000")));
+		ivTopOverlayTrans.setLayoutParams(topTransparentParams);
 
 		RelativeLayout.LayoutParams leftTransparentParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				scanFrameSize);
@@ -207,7 +207,7 @@ public final class ScanQrcodeActivity extends Activity implements SurfaceHolder.
 		ivBottomOverlayTrans.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#66000000")));
 
 		overlayLayout.addView(ivLeftOverlayTrans);
-		overlayLayout.addView(ivOverlayTrans2);
+		overlayLayout.addView(ivTopOverlayTrans);
 		overlayLayout.addView(ivBottomOverlayTrans);
 		overlayLayout.addView(centerFrame);
 		overlayLayout.addView(picScanLayout);
@@ -306,10 +306,10 @@ public final class ScanQrcodeActivity extends Activity implements SurfaceHolder.
 
 	}
 
-	void showDialog( String title, String msg) {
+	void showDialog( String buttonText, String msg) {
 
 		messageDialog = new ScanResultDialog(this, new DismissAndFinishListener(this));
-		messageDialog.showResult(title, msg);
+		messageDialog.showResult(buttonText, msg);
 	}
 	
 	public Handler getHandler() {

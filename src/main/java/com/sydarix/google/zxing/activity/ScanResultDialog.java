@@ -101,28 +101,27 @@ public class ScanResultDialog extends Dialog{
         container.addView(messageText);
         container.addView(confirmButton);
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
-        int hei ;
-        int with;
-        // The base is half the longer screen side, and the other value is two-thirds of that. For
-        // 1080x1920: hei = 960, with = 640.
+        int dialogWidth ;
+        int dialogHeight;
+        // The width is half the longer screen side, and the height two-thirds of that. For
+        // 1080x1920: dialogWidth = 960, dialogHeight = 640.
         if(display.getHeight()>display.getWidth()){
-            hei = display.getHeight() * 1/2 ;
-            with = hei*2/3 ;
+            dialogWidth = display.getHeight() * 1/2 ;
+            dialogHeight = dialogWidth*2/3 ;
         }else{
-            hei = display.getWidth() * 1/2 ;
-            with = hei*2/3 ;
+            dialogWidth = display.getWidth() * 1/2 ;
+            dialogHeight = dialogWidth*2/3 ;
         }
-        Log.e("ScanDialog","height:"+getWindow().getAttributes().height+"with;hei:"+with+";"+hei);
-        // hei is passed as the width and with as the height, so a 1080x1920 screen gets a 960 px
-        // wide, 640 px tall box.
-        getWindow().setContentView(container, new ViewGroup.LayoutParams(hei, with));
+        Log.e("ScanDialog","height:"+getWindow().getAttributes().height+"with;hei:"+dialogHeight+";"+dialogWidth);
+        // A 1080x1920 screen gets a 960 px wide, 640 px tall box.
+        getWindow().setContentView(container, new ViewGroup.LayoutParams(dialogWidth, dialogHeight));
     }
 
     /** 显示对话框 */
-    public void showResult(String content,String message){
+    public void showResult(String buttonText,String message){
         // Appending "" makes a null argument show as the text "null".
         messageText.setText(message+"");
-        confirmButton.setText(content + "");
+        confirmButton.setText(buttonText + "");
         super.show();
     }
 
