@@ -32,29 +32,25 @@ class PayInfoRequestTask implements Runnable {
             HttpGet request = new HttpGet(url);
             HttpResponse response = (new DefaultHttpClient()).execute(request);
             if(response.getStatusLine().getStatusCode() == 200) {
-                String body = EntityUtils.toString(response.getEntity());
-                this.activity.payInfoJson = body;
+                this.activity.payInfoJson = EntityUtils.toString(response.getEntity());
                 DebugLog2.log("----result----》》》" + this.activity.payInfoJson);
             } else {
                 DebugLog2.log("------------------网络请求失败-------------------");
             }
 
             if(this.activity.payInfoJson != null && !this.activity.payInfoJson.equals("")) {
-                SDKPaymentInfo paymentInfo = null;
                 DebugLog2.log("---------------- pares json ------------>>>");
-                paymentInfo = new SDKPaymentInfo();
-                paymentInfo = (SDKPaymentInfo)JsonUtil.fromJson(this.activity.payInfoJson, SDKPaymentInfo.class);
+                SDKPaymentInfo paymentInfo = (SDKPaymentInfo)JsonUtil.fromJson(this.activity.payInfoJson, SDKPaymentInfo.class);
                 DebugLog2.log("--payinfo---->>>>" + paymentInfo.toString());
                 DebugLog2.log("----- platformUserId ---->>>" + (SdkAllManagerImpl.gameInfo != null ? SdkAllManagerImpl.gameInfo.platformUserId : null));
                 if(SdkAllManagerImpl.gameInfo != null) {
                     DebugLog2.log("----- platformUserId ---->>>" + SdkAllManagerImpl.gameInfo.platformUserId);
                     if(paymentInfo.getUid().equals(SdkAllManagerImpl.gameInfo.platformUserId)) {
                         // The pay view is a dialog: it is built on the UI thread.
-                        final SDKPaymentInfo payInfo = paymentInfo;
                         this.activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                IXXwanSdkAllManager.getInstance().sdkPay(payInfo);
+                                IXXwanSdkAllManager.getInstance().sdkPay(paymentInfo);
                                 activity.finish();
                             }
                         });

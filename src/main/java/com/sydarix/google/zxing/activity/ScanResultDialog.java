@@ -45,8 +45,6 @@ public class ScanResultDialog extends Dialog{
     }
 
     private void buildLayout() {
-        DisplayUtil.dpToPx(context, 10);
-
         // This must run before the content view is set.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));  //设置对话框背景透明
