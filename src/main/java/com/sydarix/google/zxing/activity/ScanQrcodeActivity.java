@@ -23,7 +23,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.zxing.Result;
+import com.sydarix.google.zxing.callback.ViewfinderView;
+import com.sydarix.google.zxing.camera.CameraManager;
+import com.sydarix.google.zxing.decoding.CaptureActivityHandler;
+import com.sydarix.google.zxing.decoding.InactivityTimer;
+import com.sydarix.images.EncodedImages;
+import com.sydarix.images.HintImages;
 import com.zenravex.sdkall.frame.SdkAllManagerImpl;
+import com.zenravex.sdkall.frame.util.DisplayUtil;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -35,14 +42,14 @@ public final class ScanQrcodeActivity extends Activity implements SurfaceHolder.
 
 	private static final String TAG = ScanQrcodeActivity.class.getSimpleName();
 	private SurfaceView surfaceView = null;
-	private com.sydarix.google.zxing.callback.ViewfinderView viewfinderView;
+	private ViewfinderView viewfinderView;
 	private boolean hasSurface;
 	private Vector decodeFormats;
 	private String characterSet;
-	private com.sydarix.google.zxing.decoding.InactivityTimer inactivityTimer;
+	private InactivityTimer inactivityTimer;
 	private boolean playBeep;
 	private boolean vibrate;
-	private com.sydarix.google.zxing.decoding.CaptureActivityHandler captureHandler;
+	private CaptureActivityHandler captureHandler;
 	private RelativeLayout overlayLayout;
 	private RelativeLayout centerFrame;
 	private int scale = 1;
@@ -67,10 +74,10 @@ public final class ScanQrcodeActivity extends Activity implements SurfaceHolder.
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		com.sydarix.google.zxing.camera.CameraManager.init(getApplication());
+		CameraManager.init(getApplication());
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); // 保持屏幕点亮
 
-		 scale = (int) com.zenravex.sdkall.frame.util.DisplayUtil.getDensity(this);
+		 scale = (int) DisplayUtil.getDensity(this);
 		 scale = scale < 1 ? 1 : scale;
 
 		LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
@@ -92,7 +99,7 @@ public final class ScanQrcodeActivity extends Activity implements SurfaceHolder.
 		rootLayout.addView(overlayLayout);
 
 		LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-				com.zenravex.sdkall.frame.util.DisplayUtil.dpToPx(this,45));
+				DisplayUtil.dpToPx(this,45));
 		titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -109,7 +116,7 @@ public final class ScanQrcodeActivity extends Activity implements SurfaceHolder.
 		ImageView ivReturn = new ImageView(this);
 		ivReturn.setLayoutParams(btnReturnParams);
 		ivReturn.setPadding(10, 0, 40, 0);
-		Bitmap leftBitmap = new com.sydarix.images.EncodedImages().getThirdBitmap();
+		Bitmap leftBitmap = new EncodedImages().getThirdBitmap();
 		BitmapDrawable leftDrawable = new BitmapDrawable(leftBitmap);
 		ivReturn.setBackgroundDrawable(leftDrawable);
 		ivReturn.setOnClickListener(new FinishOnClickListener(this));
@@ -121,7 +128,7 @@ public final class ScanQrcodeActivity extends Activity implements SurfaceHolder.
 		ImageView ivScanLogo = new ImageView(this);
 		ivScanLogo.setLayoutParams(ivScanLogoParams);
 
-		Bitmap scanLogoBitmap = new com.sydarix.images.EncodedImages().getEmptyBitmap();
+		Bitmap scanLogoBitmap = new EncodedImages().getEmptyBitmap();
 		BitmapDrawable scanLogoDrawable = new BitmapDrawable(scanLogoBitmap);
 		ivScanLogo.setBackgroundDrawable(scanLogoDrawable);
 		titleLayout.addView(ivScanLogo);
@@ -138,7 +145,7 @@ public final class ScanQrcodeActivity extends Activity implements SurfaceHolder.
 		titleLayout.addView(tvScan);
 		overlayLayout.addView(titleLayout);
 
-		viewfinderView = new com.sydarix.google.zxing.callback.ViewfinderView(this);
+		viewfinderView = new ViewfinderView(this);
 		overlayLayout.addView(viewfinderView);
 		
 		int height = getResources().getDisplayMetrics().heightPixels;
@@ -188,7 +195,7 @@ public final class ScanQrcodeActivity extends Activity implements SurfaceHolder.
 		LinearLayout.LayoutParams lightParams = new LinearLayout.LayoutParams(100, 100);
 		ImageView ivLight = new ImageView(this);
 		ivLight.setLayoutParams(lightParams);
-		ivLight.setBackgroundDrawable(new BitmapDrawable(new com.sydarix.images.HintImages().getHintBitmap()));
+		ivLight.setBackgroundDrawable(new BitmapDrawable(new HintImages().getHintBitmap()));
 		picScanLayout.addView(ivLight);
 
 		TextView tvPicScan = new TextView(this);
@@ -212,7 +219,7 @@ public final class ScanQrcodeActivity extends Activity implements SurfaceHolder.
 		overlayLayout.addView(centerFrame);
 		overlayLayout.addView(picScanLayout);
 
-		inactivityTimer = new com.sydarix.google.zxing.decoding.InactivityTimer(this);
+		inactivityTimer = new InactivityTimer(this);
 	}
 	
 	@Override
@@ -231,14 +238,14 @@ public final class ScanQrcodeActivity extends Activity implements SurfaceHolder.
 	 */
 	private void initCamera(SurfaceHolder surfaceHolder) {
 		try {
-			com.sydarix.google.zxing.camera.CameraManager.get().openDriver(surfaceHolder); // 用surfaceHolder初始化camera
+			CameraManager.get().openDriver(surfaceHolder); // 用surfaceHolder初始化camera
 		} catch (IOException ioe) {
 			showCameraPermissionDialog();
 		} catch (RuntimeException e) {
 			showCameraPermissionDialog();
 		}
 		if (captureHandler == null) {
-			captureHandler = new com.sydarix.google.zxing.decoding.CaptureActivityHandler(this, decodeFormats, characterSet);
+			captureHandler = new CaptureActivityHandler(this, decodeFormats, characterSet);
 		}
 	}
 	
@@ -264,13 +271,13 @@ public final class ScanQrcodeActivity extends Activity implements SurfaceHolder.
 			captureHandler.quitSynchronously();
 			captureHandler = null;
 		}
-		com.sydarix.google.zxing.camera.CameraManager.get().closeDriver();
+		CameraManager.get().closeDriver();
 	}
 	
 	/**
 	 * 获取取景框view
 	 */
-	public com.sydarix.google.zxing.callback.ViewfinderView getViewfinderView() {
+	public ViewfinderView getViewfinderView() {
 		return viewfinderView;
 	}
 
