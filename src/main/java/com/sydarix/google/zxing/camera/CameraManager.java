@@ -26,8 +26,8 @@ public final class CameraManager {
     private final Context context;
     private final PreviewFrameCallback previewCallback = new PreviewFrameCallback();
     private final AutoFocusHandler autoFocusHandler = new AutoFocusHandler();
-    /** The open device, or null. Package-private so a test in this package can reach the device. */
-    Camera camera;
+    /** The open device, or null. */
+    private Camera camera;
     /** Size of the surface the preview is shown on. */
     private Point screenResolution;
     private Point cameraResolution;

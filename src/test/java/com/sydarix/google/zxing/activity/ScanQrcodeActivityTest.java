@@ -217,13 +217,13 @@ public class ScanQrcodeActivityTest {
 		return scanner;
 	}
 
-	/** Shows the camera one preview frame with the code drawn in the framing rect. */
 	private static Camera camera() throws Exception {
 		Field field = CameraManager.class.getDeclaredField("camera");
 		field.setAccessible(true);
 		return (Camera) field.get(CameraManager.get());
 	}
 
+	/** Shows the camera one preview frame with the code drawn in the framing rect. */
 	private static void scan(ScanQrcodeActivity scanner, String content) {
 		Camera camera;
 		BitMatrix m;
