@@ -1,24 +1,19 @@
 package com.sydarix.quick;
 
-/* loaded from: classes.dex */
 public final class R {
 
-    /* loaded from: classes.dex */
     public static final class array {
         public static final int backimage = 2130968576;
     }
 
-    /* loaded from: classes.dex */
     public static final class attr {
     }
 
-    /* loaded from: classes.dex */
     public static final class color {
         public static final int textcolor = 2131165185;
         public static final int updatetextcolor = 2131165184;
     }
 
-    /* loaded from: classes.dex */
     public static final class drawable {
         public static final int app_icon = 2130837504;
         public static final int bg = 2130837505;
@@ -44,7 +39,6 @@ public final class R {
         public static final int warning = 2130837525;
     }
 
-    /* loaded from: classes.dex */
     public static final class id {
         public static final int RelativeLayout = 2131230738;
         public static final int TextView01 = 2131230735;
@@ -80,7 +74,6 @@ public final class R {
         public static final int tv_userInfo = 2131230722;
     }
 
-    /* loaded from: classes.dex */
     public static final class layout {
         public static final int activity_main = 2130903040;
         public static final int hx_update = 2130903041;
@@ -92,7 +85,6 @@ public final class R {
         public static final int webview = 2130903047;
     }
 
-    /* loaded from: classes.dex */
     public static final class string {
         public static final int app_id = 2131099653;
         public static final int app_name = 2131099648;
@@ -162,7 +154,6 @@ public final class R {
         public static final int product_res = 2131099649;
     }
 
-    /* loaded from: classes.dex */
     public static final class style {
         public static final int qk_game_style_loading = 2131034112;
         public static final int startup = 2131034113;

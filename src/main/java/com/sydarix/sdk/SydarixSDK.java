@@ -23,15 +23,14 @@ import com.zenravex.sdkall.frame.eneity.sdkall.SDKInitInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.SDKPaymentInfo;
 import com.zenravex.sdkall.frame.listener.OnSDKListener;
 
-/* loaded from: classes.dex */
 public class SydarixSDK {
     private static Activity _gameActivity = null;
-    static OnSDKListener sdkListener = new OnSDKListener() { // from class: com.sydarix.sdk.SydarixSDK.1
-        @Override // com.zenravex.sdkall.frame.listener.OnSDKListener
+    static OnSDKListener sdkListener = new OnSDKListener() {
+        @Override
         public void onChooseSdkExit(boolean flag) {
         }
 
-        @Override // com.zenravex.sdkall.frame.listener.OnSDKListener
+        @Override
         public void onContentInfo(int s, int nState, String des) {
             String msg = String.format("onContentInfo-%d,%d,%s", Integer.valueOf(s), Integer.valueOf(nState), des);
             Log.d("hxbb", msg);
@@ -39,7 +38,7 @@ public class SydarixSDK {
             SDKManager.sdkResultCbSydarix(s, nState, des);
         }
 
-        @Override // com.zenravex.sdkall.frame.listener.OnSDKListener
+        @Override
         public void onExit(int hxStatus) {
             String msg = String.format("onExit-%d", Integer.valueOf(hxStatus));
             Log.d("hxbb", msg);
@@ -54,7 +53,7 @@ public class SydarixSDK {
             GameApp.getApp().onIMEActived(1);
         }
 
-        @Override // com.zenravex.sdkall.frame.listener.OnSDKListener
+        @Override
         public void onInit(int s) {
             String msg = String.format("onInit-%d", Integer.valueOf(s));
             Log.d("hxbb", msg);
@@ -67,7 +66,7 @@ public class SydarixSDK {
             }
         }
 
-        @Override // com.zenravex.sdkall.frame.listener.OnSDKListener
+        @Override
         public void onLogin(Object o, int loginStatus) {
             String msg = String.format("onLogin-%d", Integer.valueOf(loginStatus));
             Log.d("hxbb", msg);
@@ -88,7 +87,7 @@ public class SydarixSDK {
             GameApp.getApp().onIMEActived(1);
         }
 
-        @Override // com.zenravex.sdkall.frame.listener.OnSDKListener
+        @Override
         public void onLogout(int s) {
             String msg = String.format("onLogout-%d", Integer.valueOf(s));
             Log.d("hxbb", msg);
@@ -98,7 +97,7 @@ public class SydarixSDK {
             }
         }
 
-        @Override // com.zenravex.sdkall.frame.listener.OnSDKListener
+        @Override
         public void onPay(int s) {
             String msg = String.format("onPay-%d", Integer.valueOf(s));
             Log.d("hxbb", msg);
@@ -106,7 +105,7 @@ public class SydarixSDK {
             SDKManager.payCbSydarix(s, "");
         }
 
-        @Override // com.zenravex.sdkall.frame.listener.OnSDKListener
+        @Override
         public void onUpdateUrl(int s, String resultUrl, String fileSize) {
             String msg = String.format("onUpdateUrl-%d,%s,%s", Integer.valueOf(s), resultUrl, fileSize);
             Log.d("hxbb", msg);
@@ -127,8 +126,8 @@ public class SydarixSDK {
      */
     public static void exitSdk() {
         Log.d("hxbb", "sdk exitSdk");
-        _gameActivity.runOnUiThread(new Runnable() { // from class: com.sydarix.sdk.SydarixSDK.2
-            @Override // java.lang.Runnable
+        _gameActivity.runOnUiThread(new Runnable() {
+            @Override
             public void run() {
                 ZenraVexManager.getInstance().sdkExit();
             }
@@ -144,8 +143,8 @@ public class SydarixSDK {
 
     public static void login() {
         Log.d("hxbb", "sdk login");
-        _gameActivity.runOnUiThread(new Runnable() { // from class: com.sydarix.sdk.SydarixSDK.3
-            @Override // java.lang.Runnable
+        _gameActivity.runOnUiThread(new Runnable() {
+            @Override
             public void run() {
                 ZenraVexManager.getInstance().sdkLogin();
             }
@@ -154,8 +153,8 @@ public class SydarixSDK {
 
     public static void pay(final String oid, final String pid, final String url, final int price, int number, final int rate, final String roleid, final String rolename, int money, int level, final String server, final String callback) {
         Log.d("hxbb", "pay," + String.format("%s,%s,%s,%s,%s,%s", oid, pid, url, roleid, rolename, server));
-        _gameActivity.runOnUiThread(new Runnable() { // from class: com.sydarix.sdk.SydarixSDK.4
-            @Override // java.lang.Runnable
+        _gameActivity.runOnUiThread(new Runnable() {
+            @Override
             public void run() {
                 SDKPaymentInfo paymentInfo = new SDKPaymentInfo();
                 paymentInfo.setCpOrderId(oid);
@@ -189,8 +188,8 @@ public class SydarixSDK {
 
     public static void sdkClanInfo(final String op, final String clanName, final String notice, final String leaderuid, final String leadername, final String leaderrid, final String leader2uid, final String leader2name, final String leader2rid) {
         Log.d("hxbb", "sdkClanInfo," + String.format("%s,%s,%s", op, clanName, notice));
-        _gameActivity.runOnUiThread(new Runnable() { // from class: com.sydarix.sdk.SydarixSDK.5
-            @Override // java.lang.Runnable
+        _gameActivity.runOnUiThread(new Runnable() {
+            @Override
             public void run() {
                 ClanStrInfo csInfo = new ClanStrInfo();
                 // op must be a decimal integer string. Anything else makes parseInt throw on the
@@ -211,8 +210,8 @@ public class SydarixSDK {
 
     public static void sdkChatInfo(final String toRoleid, final String toRoleLevel, final String toRoleName, final String acceptuserid, final String type, final String channel, final String content) {
         Log.d("hxbb", "sdkChatInfo," + String.format("%s,%s,%s", type, channel, content));
-        _gameActivity.runOnUiThread(new Runnable() { // from class: com.sydarix.sdk.SydarixSDK.6
-            @Override // java.lang.Runnable
+        _gameActivity.runOnUiThread(new Runnable() {
+            @Override
             public void run() {
                 ChatInfo mChatInfo = new ChatInfo();
                 mChatInfo.setAcceptroleid(toRoleid);
@@ -230,8 +229,8 @@ public class SydarixSDK {
 
     public static void sdkRequest(String mode, String type, String money, String product_id, String product_count, String server_id, String order_no, String app_order_no, String buy_num, String sign_type, String sign) {
         Log.d("hxbb", "sdkRequest,");
-        _gameActivity.runOnUiThread(new Runnable() { // from class: com.sydarix.sdk.SydarixSDK.7
-            @Override // java.lang.Runnable
+        _gameActivity.runOnUiThread(new Runnable() {
+            @Override
             public void run() {
             }
         });
@@ -239,8 +238,8 @@ public class SydarixSDK {
 
     public static void sdkGameInfo(final String type, final String info, String extra, String extra2, String extra3, String extra4) {
         Log.d("hxbb", "sdkGameInfo," + String.format("%s,%s,%s,%s", type, info, extra, extra2));
-        _gameActivity.runOnUiThread(new Runnable() { // from class: com.sydarix.sdk.SydarixSDK.8
-            @Override // java.lang.Runnable
+        _gameActivity.runOnUiThread(new Runnable() {
+            @Override
             public void run() {
                 // Only type "2" is acted on, and then info is taken as the role name. type must
                 // not be null.
@@ -254,8 +253,8 @@ public class SydarixSDK {
 
     public static void logout() {
         Log.d("hxbb", "sdk logout");
-        _gameActivity.runOnUiThread(new Runnable() { // from class: com.sydarix.sdk.SydarixSDK.9
-            @Override // java.lang.Runnable
+        _gameActivity.runOnUiThread(new Runnable() {
+            @Override
             public void run() {
                 ZenraVexManager.getInstance().sdkLogout();
             }
@@ -264,8 +263,8 @@ public class SydarixSDK {
 
     public static void sdkRoleInfo(final int type, final String name, final String id, final String level, final String svrname, final String svrid) {
         Log.d("hxbb", "sdkRoleInfo," + String.format("%d,%d,%s,%s,%s,%s", Integer.valueOf(type), Integer.valueOf(m_platfromId), id, name, svrname, level));
-        _gameActivity.runOnUiThread(new Runnable() { // from class: com.sydarix.sdk.SydarixSDK.10
-            @Override // java.lang.Runnable
+        _gameActivity.runOnUiThread(new Runnable() {
+            @Override
             public void run() {
                 GameRoleInfo grInfo = new GameRoleInfo();
                 grInfo.setInfoType(type);
@@ -294,8 +293,8 @@ public class SydarixSDK {
 
     public static void switchAccount() {
         Log.d("hxbb", "sdk switchAccount");
-        _gameActivity.runOnUiThread(new Runnable() { // from class: com.sydarix.sdk.SydarixSDK.11
-            @Override // java.lang.Runnable
+        _gameActivity.runOnUiThread(new Runnable() {
+            @Override
             public void run() {
                 ZenraVexManager.getInstance().sdkSwitchUser();
             }
@@ -321,24 +320,24 @@ public class SydarixSDK {
     }
 
     public static void showToolBar(int arg0) {
-        _gameActivity.runOnUiThread(new Runnable() { // from class: com.sydarix.sdk.SydarixSDK.12
-            @Override // java.lang.Runnable
+        _gameActivity.runOnUiThread(new Runnable() {
+            @Override
             public void run() {
             }
         });
     }
 
     public static void hideToolBar() {
-        _gameActivity.runOnUiThread(new Runnable() { // from class: com.sydarix.sdk.SydarixSDK.13
-            @Override // java.lang.Runnable
+        _gameActivity.runOnUiThread(new Runnable() {
+            @Override
             public void run() {
             }
         });
     }
 
     public static void enterPlatform() {
-        _gameActivity.runOnUiThread(new Runnable() { // from class: com.sydarix.sdk.SydarixSDK.14
-            @Override // java.lang.Runnable
+        _gameActivity.runOnUiThread(new Runnable() {
+            @Override
             public void run() {
             }
         });
@@ -398,8 +397,8 @@ public class SydarixSDK {
     }
 
     public static void showDialog(final String title, final String msg) {
-        _gameActivity.runOnUiThread(new Runnable() { // from class: com.sydarix.sdk.SydarixSDK.15
-            @Override // java.lang.Runnable
+        _gameActivity.runOnUiThread(new Runnable() {
+            @Override
             public void run() {
                 AlertDialog.Builder builder = new AlertDialog.Builder(SydarixSDK._gameActivity);
                 builder.setTitle(title);
@@ -407,8 +406,8 @@ public class SydarixSDK {
                 // Not cancellable, so back can't close it and the only way out is the button,
                 // which finishes the activity.
                 builder.setCancelable(false);
-                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() { // from class: com.sydarix.sdk.SydarixSDK.15.1
-                    @Override // android.content.DialogInterface.OnClickListener
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
                     public void onClick(DialogInterface arg0, int arg1) {
                         SydarixSDK._gameActivity.finish();
                     }
@@ -432,14 +431,14 @@ public class SydarixSDK {
         AlertDialog.Builder builder = new AlertDialog.Builder(_gameActivity);
         builder.setTitle("提示");
         builder.setMessage("确定退出吗?");
-        builder.setPositiveButton("确   定", new DialogInterface.OnClickListener() { // from class: com.sydarix.sdk.SydarixSDK.16
-            @Override // android.content.DialogInterface.OnClickListener
+        builder.setPositiveButton("确   定", new DialogInterface.OnClickListener() {
+            @Override
             public void onClick(DialogInterface dialog, int which) {
                 SDKManager.exitSdkCbSydarix();
             }
         });
-        builder.setNegativeButton("取  消", new DialogInterface.OnClickListener() { // from class: com.sydarix.sdk.SydarixSDK.17
-            @Override // android.content.DialogInterface.OnClickListener
+        builder.setNegativeButton("取  消", new DialogInterface.OnClickListener() {
+            @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
