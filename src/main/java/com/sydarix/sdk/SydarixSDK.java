@@ -32,16 +32,14 @@ public class SydarixSDK {
 
         @Override
         public void onContentInfo(int s, int nState, String des) {
-            String msg = String.format("onContentInfo-%d,%d,%s", Integer.valueOf(s), Integer.valueOf(nState), des);
-            Log.d("hxbb", msg);
+            Log.d("hxbb", String.format("onContentInfo-%d,%d,%s", s, nState, des));
             // Content results go to the game unfiltered, whatever the status.
             SDKManager.sdkResultCbSydarix(s, nState, des);
         }
 
         @Override
         public void onExit(int hxStatus) {
-            String msg = String.format("onExit-%d", Integer.valueOf(hxStatus));
-            Log.d("hxbb", msg);
+            Log.d("hxbb", String.format("onExit-%d", hxStatus));
             // Status 0 tears down the SDK and video, then finishes the activity. Any other status
             // keeps the game running and only calls onIMEActived(1).
             if (hxStatus == 0) {
@@ -55,8 +53,7 @@ public class SydarixSDK {
 
         @Override
         public void onInit(int s) {
-            String msg = String.format("onInit-%d", Integer.valueOf(s));
-            Log.d("hxbb", msg);
+            Log.d("hxbb", String.format("onInit-%d", s));
             if (s == 0) {
                 GameApp.getApp().onSDKInit();
             } else {
@@ -68,8 +65,7 @@ public class SydarixSDK {
 
         @Override
         public void onLogin(Object o, int loginStatus) {
-            String msg = String.format("onLogin-%d", Integer.valueOf(loginStatus));
-            Log.d("hxbb", msg);
+            Log.d("hxbb", String.format("onLogin-%d", loginStatus));
             // Any non-zero status ends here with no callback to the game, so a failed login is
             // only logged.
             if (loginStatus != 0) {
@@ -79,18 +75,16 @@ public class SydarixSDK {
             // Stored before the login callback runs, because pay and sdkRoleInfo read this id
             // afterwards.
             SydarixSDK.m_platfromId = info.platfromId;
-            String msg2 = String.format("test id old=%d,%d", Integer.valueOf(SydarixSDK.m_platfromId), Integer.valueOf(GameApp.getApp().m_nForceUpdateType));
-            Log.d("hxbb", msg2);
+            Log.d("hxbb", String.format("test id old=%d,%d", SydarixSDK.m_platfromId, GameApp.getApp().m_nForceUpdateType));
             String packageName = GameApp.getApp().getPackageName();
             // The platform id goes to the game as a decimal string, e.g. 195 becomes "195".
-            SDKManager.loginCbSydarix(0, String.format("%d", Integer.valueOf(SydarixSDK.m_platfromId)), info.userId, info.tokenId, packageName);
+            SDKManager.loginCbSydarix(0, String.format("%d", SydarixSDK.m_platfromId), info.userId, info.tokenId, packageName);
             GameApp.getApp().onIMEActived(1);
         }
 
         @Override
         public void onLogout(int s) {
-            String msg = String.format("onLogout-%d", Integer.valueOf(s));
-            Log.d("hxbb", msg);
+            Log.d("hxbb", String.format("onLogout-%d", s));
             // Only a successful logout goes to the game.
             if (s == 0) {
                 SDKManager.logoutCbSydarix(s);
@@ -99,16 +93,14 @@ public class SydarixSDK {
 
         @Override
         public void onPay(int s) {
-            String msg = String.format("onPay-%d", Integer.valueOf(s));
-            Log.d("hxbb", msg);
+            Log.d("hxbb", String.format("onPay-%d", s));
             // Every pay status goes to the game, with an empty detail string.
             SDKManager.payCbSydarix(s, "");
         }
 
         @Override
         public void onUpdateUrl(int s, String resultUrl, String fileSize) {
-            String msg = String.format("onUpdateUrl-%d,%s,%s", Integer.valueOf(s), resultUrl, fileSize);
-            Log.d("hxbb", msg);
+            Log.d("hxbb", String.format("onUpdateUrl-%d,%s,%s", s, resultUrl, fileSize));
             if (s == 0) {
                 // Only a successful result replaces the update URL. A failure keeps the previous
                 // value.
@@ -244,8 +236,7 @@ public class SydarixSDK {
                 // Only type "2" is acted on, and then info is taken as the role name. type must
                 // not be null.
                 if (type.equals("2")) {
-                    String rolename = info;
-                    ZenraVexManager.getInstance().sdkRoleNameInfo(rolename);
+                    ZenraVexManager.getInstance().sdkRoleNameInfo(info);
                 }
             }
         });
@@ -262,7 +253,7 @@ public class SydarixSDK {
     }
 
     public static void sdkRoleInfo(final int type, final String name, final String id, final String level, final String svrname, final String svrid) {
-        Log.d("hxbb", "sdkRoleInfo," + String.format("%d,%d,%s,%s,%s,%s", Integer.valueOf(type), Integer.valueOf(m_platfromId), id, name, svrname, level));
+        Log.d("hxbb", "sdkRoleInfo," + String.format("%d,%d,%s,%s,%s,%s", type, m_platfromId, id, name, svrname, level));
         _gameActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -350,15 +341,15 @@ public class SydarixSDK {
         return 0;
     }
 
-    public static void onNewIntent(Intent arg0) {
-        ZenraVexManager.getInstance().onNewIntent(_gameActivity, arg0);
+    public static void onNewIntent(Intent intent) {
+        ZenraVexManager.getInstance().onNewIntent(_gameActivity, intent);
     }
 
-    public static void onWindowFocusChanged(boolean arg0) {
+    public static void onWindowFocusChanged(boolean hasFocus) {
     }
 
-    public static void onActivityResult(int arg0, int arg1, Intent arg2) {
-        ZenraVexManager.getInstance().onActivityResult(_gameActivity, arg0, arg1, arg2);
+    public static void onActivityResult(int requestCode, int resultCode, Intent data) {
+        ZenraVexManager.getInstance().onActivityResult(_gameActivity, requestCode, resultCode, data);
     }
 
     public static void onPause() {
@@ -390,10 +381,10 @@ public class SydarixSDK {
     public static void onBackPressed() {
     }
 
-    public static void onConfigurationChanged(Configuration arg0) {
+    public static void onConfigurationChanged(Configuration newConfig) {
     }
 
-    public static void onSaveInstanceState(Bundle arg0) {
+    public static void onSaveInstanceState(Bundle outState) {
     }
 
     public static void showDialog(final String title, final String msg) {
@@ -408,7 +399,7 @@ public class SydarixSDK {
                 builder.setCancelable(false);
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         SydarixSDK._gameActivity.finish();
                     }
                 });
