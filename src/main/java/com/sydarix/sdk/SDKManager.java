@@ -87,26 +87,23 @@ public class SDKManager {
 	 * dialog cannot be cancelled, and its only button finishes the current activity.
 	 */
 	public static void showDialog(String title, String content) {
-		// The anonymous Runnable can only capture final locals.
-		final String curTitle = title;
-		final String curContent = content;
 		_gameActivity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
-				AlertDialog.Builder dialog = new AlertDialog.Builder(_gameActivity);
-				dialog.setTitle(curTitle);
-				dialog.setMessage(curContent);
-				dialog.setCancelable(false);
-				dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+				AlertDialog.Builder builder = new AlertDialog.Builder(_gameActivity);
+				builder.setTitle(title);
+				builder.setMessage(content);
+				builder.setCancelable(false);
+				builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						_gameActivity.finish();
 					}
 				});
-				AlertDialog builder = dialog.create();
-				setCustomDialogStyle(builder);
-				builder.show();
+				AlertDialog dialog = builder.create();
+				setCustomDialogStyle(dialog);
+				dialog.show();
 			}
 		});
 
@@ -141,28 +138,25 @@ public class SDKManager {
 		// Only the exact, case-sensitive string "true" selects the inner URL. Any other value
 		// selects the public one.
 		boolean isinner = GameApp.getApp().getString(R.string.innet).equals("true");
-		String updateurl = (isinner == true) ? GameApp.getApp().getString(R.string.hx_version_url_inner)
+		return isinner ? GameApp.getApp().getString(R.string.hx_version_url_inner)
 				: GameApp.getApp().getString(R.string.hx_version_url);
-		return updateurl;
 	}
 
 	public static String GetEngineVersion() {
-		String euginver = GameApp.getApp().getString(R.string.engine_version);
-		return euginver;
+		return GameApp.getApp().getString(R.string.engine_version);
 	}
 
 	/**
-	 * dir is the path of the ini file itself. Values are read from the section named by the
-	 * current m_ProductName.
+	 * Values are read from the section named by the current m_ProductName.
 	 */
-	public static void LoadProductConfig(String dir) {
-		Log.d(LOG_TAG, "LoadProductConfig=" + dir + "," + m_ProductName);
-		IniFile initfile = new IniFile(new File(dir));
-		m_ProductID = String.valueOf(initfile.get(m_ProductName, "ProductID"));
+	public static void LoadProductConfig(String iniPath) {
+		Log.d(LOG_TAG, "LoadProductConfig=" + iniPath + "," + m_ProductName);
+		IniFile iniFile = new IniFile(new File(iniPath));
+		m_ProductID = String.valueOf(iniFile.get(m_ProductName, "ProductID"));
 
-		m_AppID = String.valueOf(initfile.get(m_ProductName, "AppID"));
+		m_AppID = String.valueOf(iniFile.get(m_ProductName, "AppID"));
 
-		m_Channel = String.valueOf(initfile.get(m_ProductName, "Channel"));
+		m_Channel = String.valueOf(iniFile.get(m_ProductName, "Channel"));
 		// fall back to the built-in product when the config has no product id
 		if ("".equals(m_ProductID) || m_ProductID == null) {
 			// All three values are reset together. An AppID or Channel read from the file is
@@ -183,9 +177,9 @@ public class SDKManager {
 	 * Quick wrapper already has them during initialization.
 	 */
 	public static void init(Activity activity) {
-		String productericon = GameApp.getApp().getString(R.string.product_key);
-		String pc = GameApp.getApp().getString(R.string.product_code);
-		Log.d(LOG_TAG, "Product="+productericon+","+pc);
+		String productKey = GameApp.getApp().getString(R.string.product_key);
+		String productCode = GameApp.getApp().getString(R.string.product_code);
+		Log.d(LOG_TAG, "Product="+productKey+","+productCode);
 		setCurrentActivity(activity);
 		
 		if (SDK_TAG.equals("SYDARIX")) {
@@ -196,7 +190,7 @@ public class SDKManager {
 			sfsySDK.init();
 		}else if (SDK_TAG.equals("Quick")) {
 			MyQuickSDK.setCurrentActivity(activity);
-			MyQuickSDK.setProduct(productericon, pc);
+			MyQuickSDK.setProduct(productKey, productCode);
 			MyQuickSDK.init();
 		}
 	}
@@ -293,7 +287,7 @@ public class SDKManager {
 	public static void newRoleInfo(String roleName, String roleId, String serverId, String serverName, String level, String roleType, String rolerate, String factionName, String vipLv) {
 		Log.d("hxbb", "newRoleInfo");
 		if (SDK_TAG.equals("SYDARIX")) {
-			SydarixSDK.sdkRoleInfo(Integer.parseInt("1"), roleId, roleName, serverId, level, roleType);
+			SydarixSDK.sdkRoleInfo(1, roleId, roleName, serverId, level, roleType);
 		} else if (SDK_TAG.equals("SY")) {
 			sfsySDK.newRoleInfo(roleName, roleId, serverId, serverName, level, roleType, rolerate, factionName, vipLv);
 		}else if (SDK_TAG.equals("Quick")) {
