@@ -74,8 +74,7 @@ public class MyQuickSDK {
 
     public int  getResId(String resID, String type) {
         Resources r = mContext.getResources();
-        int idcnb = r.getIdentifier(resID, type, mContext.getPackageName());
-        return idcnb;
+        return r.getIdentifier(resID, type, mContext.getPackageName());
     }
 
     public static void setCurrentActivity(Activity act) {
@@ -118,15 +117,12 @@ public class MyQuickSDK {
                 if (userInfo != null) {
                     Log.d(LOG_TAG, "登陆成功" + "\n\r" + "UserID: " + " " + userInfo.getUID() + "\n\r" + "UserName: " + " " + userInfo.getUserName() + "ChannelType:" + Extend.getInstance().getChannelType());
                     GameApp.getApp().getPackageName();
-                    int channelType = (int) Extend.getInstance().getChannelType();
+                    int channelType = Extend.getInstance().getChannelType();
                     if (channelType == 0)
                         channelType = 1;
-                    String platformId = String.valueOf(channelType);
-                    String uid = userInfo.getUID();
-                    String sessionId = userInfo.getToken();
-                    m_platformId = platformId;
-                    m_uid = uid;
-                    m_token = sessionId;
+                    m_platformId = String.valueOf(channelType);
+                    m_uid = userInfo.getUID();
+                    m_token = userInfo.getToken();
                     MyQuickSDK.requestServerSDK_Login(m_uid, m_token);
                 }
             }
@@ -139,7 +135,7 @@ public class MyQuickSDK {
             @Override
             public void onSuccess() {
                 Log.d(LOG_TAG, "注销成功");
-                SDKManager.logoutCbSydarix(PAY_SESSION);
+                SDKManager.logoutCbSydarix(1);
             }
         }).setSwitchAccountNotifier(new SwitchAccountNotifier() {
             @Override
@@ -159,7 +155,7 @@ public class MyQuickSDK {
                     m_uid = userInfo.getUID();
                     m_token = userInfo.getToken();
                     m_bChangeAccount = true;
-                    SDKManager.logoutCbSydarix(PAY_SESSION);
+                    SDKManager.logoutCbSydarix(1);
                 }
             }
         }).setPayNotifier(new PayNotifier() {
@@ -308,69 +304,69 @@ public class MyQuickSDK {
         });
     }
 
-    public static void newpay(String m_billid, String m_proid, String m_productName, String m_productDes, String m_price, String m_proCount, String m_greatDeal,
-                         String m_moneyType, String m_serverId, String m_cpServerId, String m_roleId, String m_roleName, String m_gameLevel, String m_serverName, String m_privateInfo, String m_gameName) {
-        Log.d("hxbb", "pay," + String.format("%s,%s,%s,%s,%s,%s", m_proid, m_productName, m_productDes, m_moneyType, m_serverId, m_gameLevel));
+    public static void newpay(String billid, String proid, String productName, String productDes, String price, String proCount, String greatDeal,
+                         String moneyType, String serverId, String cpServerId, String roleId, String roleName, String gameLevel, String serverName, String privateInfo, String gameName) {
+        Log.d("hxbb", "pay," + String.format("%s,%s,%s,%s,%s,%s", proid, productName, productDes, moneyType, serverId, gameLevel));
     }
 
-    public static void pay(String m_billid, String m_productName, String m_productDes, int m_price, int m_proCount, int m_greatDeal,
-                           String m_moneyType, String m_serverId, int m_gameLevel, int m_privateInfo, String m_cpServerId, final String m_proid) {
+    public static void pay(String billid, String productName, String productDes, int price, int proCount, int coinRate,
+                           String moneyType, String serverId, int gameLevel, int privateInfo, String cpServerId, final String proid) {
 
         Map<String, String> map = new HashMap<String, String>();
-        map.put("productId", m_proid);
-        map.put("productName", m_productName);
-        map.put("productDesc", m_productDes);
-        map.put("productPrice", String.valueOf(m_price));
-        map.put("productCount", String.valueOf(m_proCount));
+        map.put("productId", proid);
+        map.put("productName", productName);
+        map.put("productDesc", productDes);
+        map.put("productPrice", String.valueOf(price));
+        map.put("productCount", String.valueOf(proCount));
         map.put("coinName", "钻石");
 
-        map.put("coinRate", String.valueOf(m_greatDeal));
-        map.put("extendInfo", m_billid);
+        map.put("coinRate", String.valueOf(coinRate));
+        map.put("extendInfo", billid);
 
         map.put("roleId", m_roleid);
         map.put("roleName", m_rolename);
 
-        map.put("zoneId", m_cpServerId);
+        map.put("zoneId", cpServerId);
         map.put("zoneName", m_servername);
         map.put("partyName", "");
         map.put("partyName", "");
 
-        if(m_gameLevel==0)
+        if(gameLevel==0)
             map.put("roleLevel", "1");
         else
-            map.put("roleLevel", String.valueOf(m_gameLevel));
+            map.put("roleLevel", String.valueOf(gameLevel));
 
         map.put("roleVipLevel", "0");
         map.put("balance", "0");
-        String GoodsID = m_proid;
-        if(m_productName.equals("com.sydarix.mlwy.day1")) {
+        String GoodsID = proid;
+        if(productName.equals("com.sydarix.mlwy.day1")) {
             GoodsID = "9";
         }
-        else if(m_productName.equals("com.sydarix.mlwy.day2")) {
+        else if(productName.equals("com.sydarix.mlwy.day2")) {
             GoodsID = "10";
         }
-        else if(m_productName.equals("com.sydarix.mlwy.day3")) {
+        else if(productName.equals("com.sydarix.mlwy.day3")) {
             GoodsID = "11";
         }
-        else if(m_productName.equals("com.sydarix.mlwy.day4")) {
+        else if(productName.equals("com.sydarix.mlwy.day4")) {
             GoodsID = "12";
         }
-        else if(m_productName.equals("com.sydarix.mlwy.month")) {
+        else if(productName.equals("com.sydarix.mlwy.month")) {
             GoodsID = "13";
         }
-        else if(m_productName.equals("com.sydarix.mlwy.growth")) {
+        else if(productName.equals("com.sydarix.mlwy.growth")) {
             GoodsID = "14";
         }
-        else if(m_productName.equals("com.sydarix.mlwy.surprise1")) {
+        else if(productName.equals("com.sydarix.mlwy.surprise1")) {
             GoodsID = "15";
         }
-        else if(m_productName.equals("com.sydarix.mlwy.surprise2")) {
+        else if(productName.equals("com.sydarix.mlwy.surprise2")) {
             GoodsID = "16";
         }
         map.put("GoodsID", GoodsID);
 
-        m_bills.put(m_billid, map);
-        requestServerSDK_Pay(m_billid);
+        m_bills.put(billid, map);
+        requestServerSDK_Pay(billid);
     }
 
     public static void onStart() {
@@ -423,25 +419,24 @@ public class MyQuickSDK {
     private void showMSGDialog(String message) {
     }
 
-    public static void setCustomDialogStyle(Dialog alterDialog) {
-        Window window = alterDialog.getWindow();
+    public static void setCustomDialogStyle(Dialog dialog) {
+        Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        float alpha = 0.9f;
-        params.alpha = alpha;
+        params.alpha = 0.9f;
         window.setAttributes(params);
     }
 
-    public static void sdkRoleInfo(int m_type, String m_rolename, String m_roleid , String m_gameLevel,
-                                                      String m_cpServerName, String m_cpServerId) {
+    public static void sdkRoleInfo(int type, String rolename, String roleid , String gameLevel,
+                                                      String cpServerName, String cpServerId) {
         GameRoleInfo info = new GameRoleInfo();
-        info.setServerID(m_cpServerId);
-        info.setServerName(m_cpServerName);
-        info.setGameRoleName(m_rolename);
-        info.setGameRoleID(m_roleid);
-        info.setGameUserLevel(m_gameLevel);
+        info.setServerID(cpServerId);
+        info.setServerName(cpServerName);
+        info.setGameRoleName(rolename);
+        info.setGameRoleID(roleid);
+        info.setGameUserLevel(gameLevel);
         info.setVipLevel("0");
         info.setGameBalance("0");
-        info.setGameUserLevel(m_gameLevel);
+        info.setGameUserLevel(gameLevel);
         info.setPartyName("");
         info.setRoleCreateTime("" + System.currentTimeMillis());
         info.setPartyId("");
@@ -452,12 +447,12 @@ public class MyQuickSDK {
         info.setProfessionId("");
         info.setProfession("");
         info.setFriendlist("");
-        boolean bCreate = (m_type == 0);
+        boolean bCreate = (type == 0);
         User.getInstance().setGameRoleInfo(_gameActivity,info,bCreate);
-        Log.d("hxbb", "sdkRoleInfo," + String.format("%b,%s,%s,%s,%s", bCreate, m_platformId, m_roleid, m_rolename, m_gameLevel));
-        MyQuickSDK.m_roleid = m_roleid;
-        MyQuickSDK.m_rolename = m_rolename;
-        m_servername = m_cpServerName;
+        Log.d("hxbb", "sdkRoleInfo," + String.format("%b,%s,%s,%s,%s", bCreate, m_platformId, roleid, rolename, gameLevel));
+        m_roleid = roleid;
+        m_rolename = rolename;
+        m_servername = cpServerName;
     }
 
     public static void newRoleInfo(String serverId, String serverName, String roleId, String roleName, String islanlord,
@@ -503,7 +498,7 @@ public class MyQuickSDK {
                         //消息发送回UI线程
                         Message message = new Message();
                         message.obj = sb.toString();
-                        message.what = 0;
+                        message.what = LOGIN_SESSION;
                         handler.sendMessage(message);
                     }
                 }catch (Exception e){
@@ -518,7 +513,7 @@ public class MyQuickSDK {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0:
+                case LOGIN_SESSION:
                     try {
                         String result = (String) msg.obj;
                         Log.d(LOG_TAG, result);
@@ -528,13 +523,13 @@ public class MyQuickSDK {
                             m_platformId = String.valueOf(json.getInt("platformId"));
 
                             String packageName = GameApp.getApp().getPackageName();
-                            SDKManager.loginCbSydarix(LOGIN_SESSION, m_platformId, m_uid, m_token, packageName);
+                            SDKManager.loginCbSydarix(0, m_platformId, m_uid, m_token, packageName);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     break;
-                case 1:
+                case PAY_SESSION:
                     try {
                         String result = (String) msg.obj;
                         Log.d(LOG_TAG, result);
@@ -562,7 +557,7 @@ public class MyQuickSDK {
                                 OrderInfo orderInfo = new OrderInfo();
                                 orderInfo.setCpOrderID(orderId);
                                 orderInfo.setGoodsName(map.get("coinName"));
-                                orderInfo.setCount((int) Integer.valueOf(map.get("productCount")));
+                                orderInfo.setCount(Integer.valueOf(map.get("productCount")));
                                 orderInfo.setAmount(Integer.valueOf(map.get("productPrice")));
                                 orderInfo.setGoodsID(map.get("GoodsID"));
                                 orderInfo.setExtrasParams(map.get("extendInfo"));
@@ -592,13 +587,13 @@ public class MyQuickSDK {
                     buffer.append("?productId=" + SDKManager.m_ProductID);
                     buffer.append("&platformId=" + m_platformId);
                     buffer.append("&packageName=" + GameApp.getApp().getPackageName());
-                    buffer.append("&serverId=" + (String)map.get("zoneId"));
+                    buffer.append("&serverId=" + map.get("zoneId"));
                     buffer.append("&uid=" + URLEncoder.encode(m_uid, "UTF-8"));
                     buffer.append("&roleId=" + m_roleid);
-                    buffer.append("&selectMoney=" + (String)map.get("productPrice") + "00");
-                    buffer.append("&rate=" + (String)map.get("coinRate"));
+                    buffer.append("&selectMoney=" + map.get("productPrice") + "00");
+                    buffer.append("&rate=" + map.get("coinRate"));
                     buffer.append("&clientType=0");
-                    buffer.append("&ext0=" + (String)map.get("extendInfo"));
+                    buffer.append("&ext0=" + map.get("extendInfo"));
                     buffer.append("&appId=" + m_productKey);
 
                     Log.d("hxbb", buffer.toString());
@@ -617,7 +612,7 @@ public class MyQuickSDK {
                         }
                         br.close();
                         Message message = new Message();
-                        message.what = 1;
+                        message.what = PAY_SESSION;
                         message.obj = sb.toString();
                         handler.sendMessage(message);
                     }
