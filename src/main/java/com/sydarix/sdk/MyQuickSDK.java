@@ -116,7 +116,6 @@ public class MyQuickSDK {
             public void onSuccess(UserInfo userInfo) {
                 if (userInfo != null) {
                     Log.d(LOG_TAG, "登陆成功" + "\n\r" + "UserID: " + " " + userInfo.getUID() + "\n\r" + "UserName: " + " " + userInfo.getUserName() + "ChannelType:" + Extend.getInstance().getChannelType());
-                    GameApp.getApp().getPackageName();
                     int channelType = Extend.getInstance().getChannelType();
                     if (channelType == 0)
                         channelType = 1;

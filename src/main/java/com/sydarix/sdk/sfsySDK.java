@@ -66,7 +66,6 @@ public class sfsySDK{
 				break;
 			case 3://用户登录成功
 				msg = "登录成功回调";
-				GameApp.getApp().getPackageName();
 				// These must be stored before the server check because the LOGIN_SESSION reply
 				// reads m_uid and m_token rather than the request values.
 				m_uid = param.get("userId");
@@ -270,8 +269,6 @@ public class sfsySDK{
 				extendInfo.put("balance", balance);
 			}
 	        
-	        m_bills.get("billid");
-
 		    // Keyed by billId so the PAY_SESSION reply can find this order again; entries stay in
 		    // the map once added.
 		    m_bills.put(billId, extendInfo);
