@@ -219,8 +219,7 @@ public class sfsySDK{
     	_gameActivity.runOnUiThread(new Runnable() {
 		    public void run() {
 				// level must be a decimal integer string.
-				int vipLevel=Integer.parseInt(level);
-		    	SYSDKPlatform.getInstance().onRoleLevelUpgrade(vipLevel);
+		    	SYSDKPlatform.getInstance().onRoleLevelUpgrade(Integer.parseInt(level));
 		    }
 		});
     }
