@@ -15,6 +15,7 @@ import android.content.res.Configuration;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -390,12 +391,11 @@ public class GameApp extends Cocos2dxActivity
 
     public static void onCheckUpdateResult(int result)
     {
-    	// A result of -2 posts 5 to m_InitHandler, where 5 opens the reboot dialog and does not
-    	// show a local version. Above 0 opens the update screen; 0 and other negatives start the
-    	// game.
+    	// A result of -2 opens the reboot dialog. Above 0 opens the update screen; 0 and other
+    	// negatives start the game.
     	if (result == -2)
     	{
-    		NotifyMsg_Init("", UPDATE_ENGINE_NOTIFY_LOCALVERSION);
+    		NotifyMsg_Init("", 5);
     	}
     	else if(result > 0)
 		{
@@ -544,10 +544,10 @@ public class GameApp extends Cocos2dxActivity
     			String oldfiles[] = {"res/fl.ljpi", "res/ver.ljvi", "res/2863654426", "res/3656893336", "res/3335971855", "res/2370239861"};
     			for (int i = 0; i < oldfiles.length; i ++)
     			{
-    				File destdir = new File(getAssetsOutDir() + "/" + oldfiles[i]);
-    				if (destdir.exists())
+    				File oldFile = new File(getAssetsOutDir() + "/" + oldfiles[i]);
+    				if (oldFile.exists())
     				{
-    					destdir.delete();
+    					oldFile.delete();
     				}
     			}
     		}
@@ -564,10 +564,10 @@ public class GameApp extends Cocos2dxActivity
     			String cachefiles[] = {"res/fl.ljpi", "res/ver.ljvi", "res/2863654426", "res/3656893336", "res/3335971855", "res/2370239861"};
     			for (int i = 0; i < cachefiles.length; i ++)
     			{
-    				File destdir = new File(getAssetsOutDir() + "/" + cachefiles[i]);
+    				File destFile = new File(getAssetsOutDir() + "/" + cachefiles[i]);
     				{
     					InputStream in = getAssets().open(cachefiles[i]);  
-    					OutputStream out = new FileOutputStream(destdir, true);
+    					OutputStream out = new FileOutputStream(destFile, true);
     					byte[] buffer = new byte[1024];
     					int readBytes = 0;
     					while ((readBytes = in.read(buffer)) > 0) 
@@ -734,26 +734,26 @@ public class GameApp extends Cocos2dxActivity
     	Log.d("hxbb", "update start");
         setContentView(R.layout.hx_update);
         
-        m_UpdateInfo = (TextView)findViewById(R.id.TextView01);
-        m_Percent = (TextView)findViewById(R.id.textView1);
+        m_UpdateInfo = findViewById(R.id.TextView01);
+        m_Percent = findViewById(R.id.textView1);
         m_Percent.setText("");
-        m_GameTitle = (TextView)findViewById(R.id.textView3);
+        m_GameTitle = findViewById(R.id.textView3);
         String sGameTitle = gameApp.getString(R.string.app_name);
         m_GameTitle.setText(sGameTitle);
-        m_GameTips = (TextView)findViewById(R.id.textView4);
+        m_GameTips = findViewById(R.id.textView4);
 
-        m_CurVerLabel = (TextView)findViewById(R.id.textViewCurVerLabel);
+        m_CurVerLabel = findViewById(R.id.textViewCurVerLabel);
         m_CurVerLabel.setVisibility(View.INVISIBLE);
-        m_CurVer = (TextView)findViewById(R.id.TextViewCurVer);
+        m_CurVer = findViewById(R.id.TextViewCurVer);
         m_CurVer.setVisibility(View.INVISIBLE);
-        m_NewVerLabel = (TextView)findViewById(R.id.TextViewNewVerLabel);
+        m_NewVerLabel = findViewById(R.id.TextViewNewVerLabel);
         m_NewVerLabel.setVisibility(View.INVISIBLE);
-        m_NewVer = (TextView)findViewById(R.id.TextViewNewVer);
+        m_NewVer = findViewById(R.id.TextViewNewVer);
         m_NewVer.setVisibility(View.INVISIBLE);
-        m_RL = (RelativeLayout)findViewById(R.id.RelativeLayout);
-        m_BtnCancel = (Button)findViewById(R.id.button1);
-        m_BtnOK = (Button)findViewById(R.id.button2);
-        m_updateProgress = (ProgressBar)findViewById(R.id.customProgressBar);
+        m_RL = findViewById(R.id.RelativeLayout);
+        m_BtnCancel = findViewById(R.id.button1);
+        m_BtnOK = findViewById(R.id.button2);
+        m_updateProgress = findViewById(R.id.customProgressBar);
         m_updateProgress.setMax(100);
         m_updateProgress.setProgress(0);
         m_updateProgress.setVisibility(View.VISIBLE);
@@ -863,7 +863,7 @@ public class GameApp extends Cocos2dxActivity
                 {
                 	case UPDATE_ENGINE_NOTIFY_MSG:
                 	case UPDATE_ENGINE_NOTIFY_DOWNLOADNEW:
-                		Log.d("hxbb", "UPDATE_ENGINE_NOTIFY_MSG" + (String)msg.obj);
+                		Log.d("hxbb", "UPDATE_ENGINE_NOTIFY_MSG" + msg.obj);
                    	 m_UpdateInfo.setText((String)msg.obj);
                    	 
                    	 break;
@@ -1003,11 +1003,11 @@ public class GameApp extends Cocos2dxActivity
             		
             		builderDown.setTitle("");
                     
-            		String sDownload = "检测到新版本可以更新，本次更新包文件大小约" + (String)msg.obj + "MB,建议在wifi环境下载，点击确定下载更新，点击取消退出游戏";
+            		String sDownload = "检测到新版本可以更新，本次更新包文件大小约" + msg.obj + "MB,建议在wifi环境下载，点击确定下载更新，点击取消退出游戏";
                     try
                  	{
                  		// On a missing resource or a bad format, the built-in text above is kept.
-                 		sDownload = String.format(gameApp.getString(R.string.hx_strinfo_big_update_tip), String.valueOf((String)msg.obj));
+                 		sDownload = String.format(gameApp.getString(R.string.hx_strinfo_big_update_tip), msg.obj);
                  	}
                  	catch (Exception e)
                  	{
@@ -1133,9 +1133,9 @@ public class GameApp extends Cocos2dxActivity
                 
                 LayoutInflater inflater = LayoutInflater.from(this);  
     			View layout = inflater.inflate(R.layout.input_ui, null);
-    			Button start = (Button) layout.findViewById(R.id.btn_confirm);
-    			Button cancel = (Button) layout.findViewById(R.id.btn_cancel);
-    			Cocos2dxEditText et = (Cocos2dxEditText) layout.findViewById(R.id.edittext_input);
+    			Button start = layout.findViewById(R.id.btn_confirm);
+    			Button cancel = layout.findViewById(R.id.btn_cancel);
+    			Cocos2dxEditText et = layout.findViewById(R.id.edittext_input);
     			
     			et.setMainView(mGLView);
     			
@@ -1546,9 +1546,8 @@ public class GameApp extends Cocos2dxActivity
 					batteryRatio = (float)rawlevel / (float)scale;
 				}
 				
-				// Status 2 is BatteryManager.BATTERY_STATUS_CHARGING. A full battery counts as not
-				// charging.
-				mIsBatteryCharging = (status == 2 ? true : false);
+				// A full battery counts as not charging.
+				mIsBatteryCharging = status == BatteryManager.BATTERY_STATUS_CHARGING;
 				
 			} 
 		};
