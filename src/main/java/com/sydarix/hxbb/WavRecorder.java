@@ -24,7 +24,7 @@ public class WavRecorder {
 	private int framePeriod;
 	private byte[] buffer;
 	private int payloadSize;
-	private static WavRecorder result = null;
+	private static WavRecorder instance = null;
 	private static boolean bCanRecord = true;
 	private static boolean bRecordingCompressed = false;
 	private static final int[] sampleRates = { 44100, 22050, 11025, 8000 };
@@ -98,26 +98,26 @@ public class WavRecorder {
 	}
 
 	public static boolean canRecord() {
-		result.release();
-		result = null;
+		instance.release();
+		instance = null;
 		return bCanRecord;
 	}
 
 	public static WavRecorder getInstance() {
-		if (result == null) {
+		if (instance == null) {
 			if(bRecordingCompressed==false){
 				// Starting at index 3 means the loop body runs once, so only 8000 Hz is tried.
 				int iIndex = 3;
 				do{
-					result = new WavRecorder(RECORDING_UNCOMPRESSED,MediaRecorder.AudioSource.MIC, sampleRates[iIndex], AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
-				}while((++iIndex)<sampleRates.length && result.getState() != State.INITIALIZING);
+					instance = new WavRecorder(RECORDING_UNCOMPRESSED,MediaRecorder.AudioSource.MIC, sampleRates[iIndex], AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
+				}while((++iIndex)<sampleRates.length && instance.getState() != State.INITIALIZING);
 			}else{
-				result = new WavRecorder(RECORDING_COMPRESSED,MediaRecorder.AudioSource.MIC,sampleRates[3],AudioFormat.CHANNEL_CONFIGURATION_MONO,AudioFormat.ENCODING_PCM_16BIT);
+				instance = new WavRecorder(RECORDING_COMPRESSED,MediaRecorder.AudioSource.MIC,sampleRates[3],AudioFormat.CHANNEL_CONFIGURATION_MONO,AudioFormat.ENCODING_PCM_16BIT);
 			}
 			// bCanRecord reflects only the most recently built instance.
-			bCanRecord = result.getState() == State.INITIALIZING ? true	: false;
+			bCanRecord = instance.getState() == State.INITIALIZING;
 		}
-		return result;
+		return instance;
 	}
 
 	// combines two little-endian bytes into a 16-bit sample
@@ -186,9 +186,9 @@ public class WavRecorder {
 	 * READY. A failed step leaves ERROR, and each later step then logs and stays in ERROR.
 	 */
 	public static void recordChat(String path) {
-		result.setOutputFile(path);
-		result.prepare();
-		result.start();
+		instance.setOutputFile(path);
+		instance.prepare();
+		instance.start();
 	}
 
 	private void release() {
@@ -217,9 +217,9 @@ public class WavRecorder {
 
 	public static void releaseRecord(  )
 	{
-		result.release();
+		instance.release();
 		// Like stopRecord, the next getInstance builds a new recorder.
-		result = null;
+		instance = null;
 	}
 	
 	private void setOutputFile(String argPath) {
@@ -291,11 +291,11 @@ public class WavRecorder {
 
 	public  static void stopRecord()
 	{
-		result.stop();
-		result.release();
+		instance.stop();
+		instance.release();
 		// Clearing the instance makes the next getInstance build a new recorder; release() above
 		// found STOPPED and did not stop again.
-		result = null;
+		instance = null;
 	}
 	
 	private AudioRecord.OnRecordPositionUpdateListener updateListener = new AudioRecord.OnRecordPositionUpdateListener() {

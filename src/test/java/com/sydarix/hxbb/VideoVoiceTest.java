@@ -59,7 +59,7 @@ public class VideoVoiceTest {
 	public void setUp() throws Exception {
 		ReflectionHelpers.setStaticField(VideoPlayer.class, "reconnectTimes", 0);
 		ReflectionHelpers.setStaticField(VideoPlayer.class, "totalBuffTime", 0L);
-		ReflectionHelpers.setStaticField(WavRecorder.class, "result", null);
+		ReflectionHelpers.setStaticField(WavRecorder.class, "instance", null);
 		StandInServer.start();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
