@@ -72,7 +72,7 @@ public class VideoPlayer {
 			timeHandler.removeCallbacksAndMessages(null);
 
 			mIjkMediaPlayer = null;
-			GameApp.getApp().AndroidNotify(1400, 0, 0);
+			GameApp.AndroidNotify(1400, 0, 0);
 	   }
 	   
 	}
@@ -93,7 +93,7 @@ public class VideoPlayer {
 	public static void onResume()
 	{
 		if( isPlaying!= 0 )
-		   GameApp.getApp().AndroidNotify(1300, 0, 0);
+		   GameApp.AndroidNotify(1300, 0, 0);
 	}
 
 	public static void onVideoSeek()
@@ -130,7 +130,7 @@ public class VideoPlayer {
 						// A prepared player starts a new count of retries.
 						reconnectTimes = 0;
 						
-						GameApp.getApp().AndroidNotify(1400, 0, 0);
+						GameApp.AndroidNotify(1400, 0, 0);
 					}
 				});
 
