@@ -1,6 +1,7 @@
 package com.sydarix.sdk;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.sydarix.hxbb.GameApp;
 import com.quicksdk.QuickSdkSplashActivity;
@@ -18,6 +19,6 @@ public class SplashActivity extends QuickSdkSplashActivity{
 	@Override
 	public int getBackgroundColor() {
 		//SplashActivity背景颜色
-		return 0xFFFFFFFF;
+		return Color.WHITE;
 	}
 }
