@@ -18,17 +18,17 @@ public class EncodedImages {
     private static final String TAG = EncodedImages.class.getSimpleName();
 
     /** Logo of the login confirmation screen. */
-    public Bitmap getFirstBitmap() {
+    public Bitmap getLogoBitmap() {
         return load("images/logo.png");
     }
 
     /** Back arrow of the title bars. */
-    public Bitmap getThirdBitmap() {
+    public Bitmap getBackBitmap() {
         return load("images/back.png");
     }
 
     /** Scan icon of the scanner's title bar. */
-    public Bitmap getEmptyBitmap() {
+    public Bitmap getScanLogoBitmap() {
         return load("images/scan_logo.png");
     }
 

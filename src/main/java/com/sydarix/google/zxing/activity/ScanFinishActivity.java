@@ -144,7 +144,7 @@ public class ScanFinishActivity extends Activity {
         backButton.setLayoutParams(backParams);
         backButton.setPadding(10, 0, 40, 0);
         backButton.setBackgroundDrawable(new BitmapDrawable(
-                new EncodedImages().getThirdBitmap()));
+                new EncodedImages().getBackBitmap()));
         backButton.setOnClickListener(new BackButtonListener(this));//返回
         headerTopLayout.addView(backButton);
 
@@ -190,7 +190,7 @@ public class ScanFinishActivity extends Activity {
 
         logoImgb.setLayoutParams(logoImgParams);
         logoImgb.setBackgroundDrawable(new BitmapDrawable(
-                new EncodedImages().getFirstBitmap()));
+                new EncodedImages().getLogoBitmap()));
 
         accountParentLayout.addView(logoImgb);
 

@@ -109,7 +109,7 @@ public final class ScanQrcodeActivity extends Activity implements SurfaceHolder.
 		ImageView ivReturn = new ImageView(this);
 		ivReturn.setLayoutParams(btnReturnParams);
 		ivReturn.setPadding(10, 0, 40, 0);
-		Bitmap leftBitmap = new com.sydarix.images.EncodedImages().getThirdBitmap();
+		Bitmap leftBitmap = new com.sydarix.images.EncodedImages().getBackBitmap();
 		BitmapDrawable leftDrawable = new BitmapDrawable(leftBitmap);
 		ivReturn.setBackgroundDrawable(leftDrawable);
 		ivReturn.setOnClickListener(new FinishOnClickListener(this));
@@ -121,7 +121,7 @@ public final class ScanQrcodeActivity extends Activity implements SurfaceHolder.
 		ImageView ivScanLogo = new ImageView(this);
 		ivScanLogo.setLayoutParams(ivScanLogoParams);
 
-		Bitmap scanLogoBitmap = new com.sydarix.images.EncodedImages().getEmptyBitmap();
+		Bitmap scanLogoBitmap = new com.sydarix.images.EncodedImages().getScanLogoBitmap();
 		BitmapDrawable scanLogoDrawable = new BitmapDrawable(scanLogoBitmap);
 		ivScanLogo.setBackgroundDrawable(scanLogoDrawable);
 		titleLayout.addView(ivScanLogo);
