@@ -149,7 +149,6 @@ public class GameAppTest {
 		}
 	}
 
-	// Job 1
 	@Test
 	public void startCopiesAssetsLoadsConfigChecksUpdateAndEntersGame() throws Exception {
 		GameApp game = startGame();
@@ -232,7 +231,6 @@ public class GameAppTest {
 		assertEquals("101", SDKManager.GetChannelId());
 	}
 
-	// Job 2
 	@Test
 	public void updateScreenShowsProgressAndTheBigUpdateFormThenEntersGame() throws Exception {
 		GameApp game = startUpdate();
@@ -349,7 +347,6 @@ public class GameAppTest {
 		assertNull(game.findViewById(R.id.customProgressBar));
 	}
 
-	// Job 3
 	@Test
 	public void exitDialogNoKeepsTheGameYesFinishesIt() throws Exception {
 		GameApp game = startGame();
@@ -372,7 +369,6 @@ public class GameAppTest {
 		assertTrue(game.isFinishing());
 	}
 
-	// Job 4
 	@Test
 	public void noticePageLoadsAndHidesResumesCloses() throws Exception {
 		GameApp game = startGame();
@@ -406,7 +402,6 @@ public class GameAppTest {
 		assertEquals(View.VISIBLE, page.getVisibility());
 	}
 
-	// Job 5
 	@Test
 	public void openUrlAndFileLinkStartViewIntents() throws Exception {
 		GameApp game = startGame();
@@ -422,7 +417,6 @@ public class GameAppTest {
 		assertEquals("http://api.example/update", link.getDataString());
 	}
 
-	// Job 6
 	@Test
 	public void batteryBroadcastSetsRatioAndCharging() throws Exception {
 		GameApp game = startGame();
