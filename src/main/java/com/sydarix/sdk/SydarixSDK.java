@@ -205,16 +205,16 @@ public class SydarixSDK {
         _gameActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ChatInfo mChatInfo = new ChatInfo();
-                mChatInfo.setAcceptroleid(toRoleid);
-                mChatInfo.setAcceptrolelv(toRoleLevel);
-                mChatInfo.setAcceptrolename(toRoleName);
-                mChatInfo.setAcceptuserid(acceptuserid);
+                ChatInfo chatInfo = new ChatInfo();
+                chatInfo.setAcceptroleid(toRoleid);
+                chatInfo.setAcceptrolelv(toRoleLevel);
+                chatInfo.setAcceptrolename(toRoleName);
+                chatInfo.setAcceptuserid(acceptuserid);
                 // type must be a decimal integer string, or parseInt throws on the UI thread.
-                mChatInfo.setChattype(Integer.parseInt(type));
-                mChatInfo.setChatchannel(channel);
-                mChatInfo.setChatcontent(content);
-                ZenraVexManager.getInstance().sdkChatInfo(mChatInfo);
+                chatInfo.setChattype(Integer.parseInt(type));
+                chatInfo.setChatchannel(channel);
+                chatInfo.setChatcontent(content);
+                ZenraVexManager.getInstance().sdkChatInfo(chatInfo);
             }
         });
     }
