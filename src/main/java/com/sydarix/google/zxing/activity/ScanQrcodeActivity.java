@@ -116,7 +116,7 @@ public final class ScanQrcodeActivity extends Activity implements SurfaceHolder.
 		ImageView ivReturn = new ImageView(this);
 		ivReturn.setLayoutParams(btnReturnParams);
 		ivReturn.setPadding(10, 0, 40, 0);
-		Bitmap leftBitmap = new EncodedImages().getThirdBitmap();
+		Bitmap leftBitmap = new EncodedImages().getBackBitmap();
 		BitmapDrawable leftDrawable = new BitmapDrawable(leftBitmap);
 		ivReturn.setBackgroundDrawable(leftDrawable);
 		ivReturn.setOnClickListener(new FinishOnClickListener(this));
@@ -128,7 +128,7 @@ public final class ScanQrcodeActivity extends Activity implements SurfaceHolder.
 		ImageView ivScanLogo = new ImageView(this);
 		ivScanLogo.setLayoutParams(ivScanLogoParams);
 
-		Bitmap scanLogoBitmap = new EncodedImages().getEmptyBitmap();
+		Bitmap scanLogoBitmap = new EncodedImages().getScanLogoBitmap();
 		BitmapDrawable scanLogoDrawable = new BitmapDrawable(scanLogoBitmap);
 		ivScanLogo.setBackgroundDrawable(scanLogoDrawable);
 		titleLayout.addView(ivScanLogo);
