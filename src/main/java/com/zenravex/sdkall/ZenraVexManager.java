@@ -10,6 +10,6 @@ public class ZenraVexManager extends IXXwanSdkAllManager {
 
     private ZenraVexManager() {
         super();
-        sdkReuqest = new PlatformSdk(mCtx);
+        sdkRequest = new PlatformSdk(mCtx);
     }
 }

@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class IXXwanSdkAllManager {
 
     protected static IXXwanSdkAllManager instance;
-    protected static PlatformAdapter sdkReuqest;
+    protected static PlatformAdapter sdkRequest;
     protected static Activity mCtx;
     Dialog dlgLoadingApk;
     public static int platformId;
@@ -110,9 +110,9 @@ public class IXXwanSdkAllManager {
         final Activity mContext = (Activity) initInfo.getmCtx();
         mCtx = mContext;
         // ZenraVexManager is created by reflection and the object is discarded. Its constructor is
-        // expected to assign the static sdkReuqest; that field is the only result this step leaves
+        // expected to assign the static sdkRequest; that field is the only result this step leaves
         // behind.
-        if (sdkReuqest == null) {
+        if (sdkRequest == null) {
             try {
                 Class zenravexClazz = Class.forName("com.zenravex.sdkall.ZenraVexManager");
                 Constructor constructor = zenravexClazz.getDeclaredConstructor();
@@ -128,11 +128,11 @@ public class IXXwanSdkAllManager {
         }
         // This is reached after a reflection failure too, so the listener can receive onInit(-12)
         // and the caller still gets this exception.
-        if (sdkReuqest == null) {
-            throw new NullPointerException("sdkReuqest == null because " +
-                    " please newinstance sdkReqest in ZenraVexManager()");
+        if (sdkRequest == null) {
+            throw new NullPointerException("sdkRequest == null because " +
+                    " please newinstance sdkRequest in ZenraVexManager()");
         }
-        sdkReuqest.init(initInfo, sdkListener);
+        sdkRequest.init(initInfo, sdkListener);
     }
 
     /**
@@ -140,12 +140,12 @@ public class IXXwanSdkAllManager {
      */
     public void sdkLogin() {
         DebugLog2.log("client call: sdkLogin()");
-        // This checks only instance, not sdkReuqest. Calls still require sdkInit to have assigned
+        // This checks only instance, not sdkRequest. Calls still require sdkInit to have assigned
         // the adapter, and sdkDestroy not to have cleared it.
         if (instance == null) {
             throw new IllegalStateException("please init instance frist ");
         }
-        sdkReuqest.login();
+        sdkRequest.login();
 
     }
 
@@ -161,7 +161,7 @@ public class IXXwanSdkAllManager {
             throw new IllegalStateException("please init instance frist ");
         }
         DebugLog2.log("=========serverId======>>" + payInfo.getServerId());
-        sdkReuqest.pay(payInfo);
+        sdkRequest.pay(payInfo);
     }
 
     /**
@@ -190,9 +190,9 @@ public class IXXwanSdkAllManager {
                 e.printStackTrace();
             }
         }
-        if (sdkReuqest != null) {
-            sdkReuqest.hideFloatWindow();
-            sdkReuqest = null;
+        if (sdkRequest != null) {
+            sdkRequest.hideFloatWindow();
+            sdkRequest = null;
         }
 
     }
@@ -205,8 +205,8 @@ public class IXXwanSdkAllManager {
         if (instance == null) {
             throw new IllegalStateException("please init instance frist ");
         }
-        if (sdkReuqest != null) {
-            sdkReuqest.onRestart();
+        if (sdkRequest != null) {
+            sdkRequest.onRestart();
         }
     }
 
@@ -218,7 +218,7 @@ public class IXXwanSdkAllManager {
         if (instance == null) {
             throw new IllegalStateException("please init instance frist ");
         }
-        sdkReuqest.logout();
+        sdkRequest.logout();
 
     }
 
@@ -230,7 +230,7 @@ public class IXXwanSdkAllManager {
         if (instance == null) {
             throw new IllegalStateException("please init instance frist ");
         }
-        sdkReuqest.exit();
+        sdkRequest.exit();
     }
 
     public void onPause(Activity ctx) {
@@ -238,7 +238,7 @@ public class IXXwanSdkAllManager {
         DebugLog2.log("client call: onPause() ");
         // A null adapter here only arises after sdkDestroy. Clearing instance ends the session for
         // every instance-guarded call.
-        if (sdkReuqest == null) {
+        if (sdkRequest == null) {
             Log.d("ZenraVexSDKALL", "onPause---- After sdkDestroy ");
             instance = null;
 
@@ -259,7 +259,7 @@ public class IXXwanSdkAllManager {
                     e.printStackTrace();
                 }
             }
-            sdkReuqest.onStart(ctx);
+            sdkRequest.onStart(ctx);
         }
 
     }
@@ -273,8 +273,8 @@ public class IXXwanSdkAllManager {
             Log.d("ZenraVexSDKALL", "instance == null");
             return;
         }
-        if (sdkReuqest != null) {
-            sdkReuqest.onPause(ctx);
+        if (sdkRequest != null) {
+            sdkRequest.onPause(ctx);
         }
 
     }
@@ -285,7 +285,7 @@ public class IXXwanSdkAllManager {
             Log.d("ZenraVexSDKALL", "instance == null");
             return;
         }
-        if (sdkReuqest != null) {
+        if (sdkRequest != null) {
             if (IXXwanSdkAllManager.assistTabUI_Instance != null&& IXXwanSdkAllManager.assistTabUI_Class != null) {
                 try {
                     IXXwanSdkAllManager.assistTabUI_Class.getDeclaredMethod("onResume")
@@ -300,7 +300,7 @@ public class IXXwanSdkAllManager {
                     e.printStackTrace();
                 }
             }
-            sdkReuqest.onResume2(ctx);
+            sdkRequest.onResume2(ctx);
         }
     }
 
@@ -310,16 +310,16 @@ public class IXXwanSdkAllManager {
             Log.d("ZenraVexSDKALL", "instance == null");
             return;
         }
-        if (sdkReuqest != null) {
+        if (sdkRequest != null) {
 
-            sdkReuqest.onStop(ctx);
+            sdkRequest.onStop(ctx);
         }
 
     }
 
     public void onStop(Activity ctx) {
         DebugLog2.log("client call: onStop() ");
-        if (sdkReuqest == null) {
+        if (sdkRequest == null) {
             Log.d("ZenraVexSDKALL", "onStop---- After sdkDestroy ");
             instance = null;
         } else {
@@ -339,7 +339,7 @@ public class IXXwanSdkAllManager {
                     e.printStackTrace();
                 }
             }
-            sdkReuqest.onDestroy(ctx);
+            sdkRequest.onDestroy(ctx);
         }
     }
 
@@ -347,14 +347,14 @@ public class IXXwanSdkAllManager {
         if (instance == null) {
             throw new IllegalStateException("please init instance frist ");
         }
-        sdkReuqest.onNewIntent(ctx, data);
+        sdkRequest.onNewIntent(ctx, data);
     }
 
     public void onActivityResult(Activity ctx, int requestCode, int resultCode, Intent data) {
         if (instance == null) {
             throw new IllegalStateException("please init instance frist ");
         }
-        sdkReuqest.onActivityResult(ctx, requestCode, resultCode, data);
+        sdkRequest.onActivityResult(ctx, requestCode, resultCode, data);
     }
 
     /**
@@ -373,7 +373,7 @@ public class IXXwanSdkAllManager {
             if (instance == null) {
                 throw new IllegalStateException("please init instance frist ");
             }
-            sdkReuqest.submitRoleInfo(sdkRoleInfo);
+            sdkRequest.submitRoleInfo(sdkRoleInfo);
         }
     }
 
@@ -393,7 +393,7 @@ public class IXXwanSdkAllManager {
             throw new IllegalStateException("please init instance frist ");
         }
         DebugLog2.log("-----------------sdkIsUseGameExit()------------------------");
-        sdkReuqest.showFloatWindow();
+        sdkRequest.showFloatWindow();
     }
 
     public void sdkSwitchUser() {
@@ -401,7 +401,7 @@ public class IXXwanSdkAllManager {
             throw new IllegalStateException("please init instance frist ");
         }
         DebugLog2.log("-----------准备切换帐号-----------------");
-        sdkReuqest.onApplicationStop();
+        sdkRequest.onApplicationStop();
     }
 
     /**
@@ -514,7 +514,7 @@ public class IXXwanSdkAllManager {
             if (instance == null) {
                 throw new IllegalStateException("please init instance frist ");
             }
-            sdkReuqest.notifyEvent(roleName);
+            sdkRequest.notifyEvent(roleName);
         }
     }
 
@@ -556,8 +556,8 @@ public class IXXwanSdkAllManager {
     public int sdkIsEnableShareGame() {
         // The value returned is the adapter's platform id.
         DebugLog2.log("client call: sdkIsEnableShareGame()  isEnableShareGame:"
-                + String.valueOf(sdkReuqest.getPlatformId()));
-        return sdkReuqest.getPlatformId();
+                + String.valueOf(sdkRequest.getPlatformId()));
+        return sdkRequest.getPlatformId();
     }
 
 	final void checkAssistUpdate() {
@@ -707,7 +707,7 @@ public class IXXwanSdkAllManager {
         if (instance == null) {
             throw new IllegalStateException("please init instance frist ");
         }
-        sdkReuqest.initActivity(mCtx);
+        sdkRequest.initActivity(mCtx);
     }
 
     /**
@@ -724,7 +724,7 @@ public class IXXwanSdkAllManager {
             if (instance == null) {
                 throw new IllegalStateException("please init instance frist ");
             }
-            sdkReuqest.submitChatInfo(chatinfo);
+            sdkRequest.submitChatInfo(chatinfo);
         }
     }
 
@@ -742,7 +742,7 @@ public class IXXwanSdkAllManager {
             if (instance == null) {
                 throw new IllegalStateException("please init instance frist ");
             }
-            sdkReuqest.submitClanInfo(clanstrinfo);
+            sdkRequest.submitClanInfo(clanstrinfo);
         }
 
 
@@ -762,7 +762,7 @@ public class IXXwanSdkAllManager {
             if (instance == null) {
                 throw new IllegalStateException("please init instance frist ");
             }
-            sdkReuqest.loginWithUserId(uid);
+            sdkRequest.loginWithUserId(uid);
         }
     }
 

@@ -45,7 +45,7 @@ public final class DemoSteps {
 	public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
 	private DemoSteps() throws Exception {
-		clear(IXXwanSdkAllManager.class, "instance", "sdkReuqest", "mCtx", "assistTabUI_Class", "assistTabUI_Instance");
+		clear(IXXwanSdkAllManager.class, "instance", "sdkRequest", "mCtx", "assistTabUI_Class", "assistTabUI_Instance");
 		clear(SdkAllManagerImpl.class, "instance", "gameInfo", "extraInfo", "assistItems");
 		clear(ZenraVexSDKManager.class, "instance");
 		clear(ZenraVexAppService.class, "isLogin", "mSession");

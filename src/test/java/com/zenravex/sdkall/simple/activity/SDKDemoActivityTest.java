@@ -245,7 +245,7 @@ public class SDKDemoActivityTest {
 	public void updateWithoutStorageEndsTheDownloadDialog() throws Exception {
 		DemoSteps demo = DemoSteps.started();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
-		Field field = IXXwanSdkAllManager.class.getDeclaredField("sdkReuqest");
+		Field field = IXXwanSdkAllManager.class.getDeclaredField("sdkRequest");
 		field.setAccessible(true);
 		PlatformInfo update = new PlatformInfo();
 		update.isGameHasNewVersion = 1;
