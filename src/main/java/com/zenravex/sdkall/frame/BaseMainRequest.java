@@ -87,10 +87,10 @@ public abstract class BaseMainRequest implements PlatformAdapter {
 
     Handler handler = new DownloadHandler(this);
 
-    LoadingDialog splashHelper;
+    LoadingDialog loadingDialog;
 
     DialogInterface.OnDismissListener dismissListener = new SplashDismissListener(this);
-    DownloadProgressDialog loadingDialog;
+    DownloadProgressDialog downloadDialog;
 
     boolean downloading;
 
@@ -119,7 +119,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         platformManager = SdkAllManagerImpl.getInstance(context); // 构造init SDK
 
         landscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        splashHelper = new LoadingDialog(context);
+        loadingDialog = new LoadingDialog(context);
         logSdkVersion(getSdkVersionName());
         SdkAllManagerImpl.getInstance(context).setPlatformVersion(getSdkVersionName());
 
@@ -333,7 +333,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
 
     boolean splashShown;
     boolean sdkReady;
-    AlertDialog splashDialog;
+    AlertDialog restartDialog;
 
     final void startInit() {
         if (!splashEnabled) { //如果不需要显示我放的闪屏
@@ -598,9 +598,9 @@ public abstract class BaseMainRequest implements PlatformAdapter {
     }
 
     public void downloadNewApk(String url) {
-        loadingDialog = new DownloadProgressDialog(this, context);
-        loadingDialog.setCancelable(false);
-        loadingDialog.show();
+        downloadDialog = new DownloadProgressDialog(this, context);
+        downloadDialog.setCancelable(false);
+        downloadDialog.show();
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             //判断sdcard是否存在
             downloadApk(url, Environment.getExternalStorageDirectory().getAbsolutePath() + "/midowload/");
@@ -640,7 +640,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
     private DownloadTask downloadTask;
 
     void dismissLoadingDialogAndInitialize(File apkFile) {
-        loadingDialog.dismiss();
+        downloadDialog.dismiss();
         if (apkFile != null) {
             installApk(context, apkFile);
         } else {

@@ -17,11 +17,11 @@ class ClearStateRunnable implements Runnable {
         // clear values
         owner.sdkListener = null;
         owner.gameInfo = null;
-        if (owner.splashHelper != null && owner.splashHelper.isShowing()) {
-            owner.splashHelper.dismiss();
-            owner.splashHelper.cancel();
+        if (owner.loadingDialog != null && owner.loadingDialog.isShowing()) {
+            owner.loadingDialog.dismiss();
+            owner.loadingDialog.cancel();
         }
-        owner.splashHelper = null;
+        owner.loadingDialog = null;
 
         // clear targetSdk manager
         if (owner.platformManager != null) {

@@ -11,10 +11,10 @@ class DismissDialogRunnable implements Runnable {
     @Override
     public void run() {
         // Nulled only when it was showing; a hidden one is kept for reuse.
-        if (owner.splashHelper != null && owner.splashHelper.isShowing()) {
-            owner.splashHelper.dismiss();
-            owner.splashHelper.cancel();
-            owner.splashHelper = null;
+        if (owner.loadingDialog != null && owner.loadingDialog.isShowing()) {
+            owner.loadingDialog.dismiss();
+            owner.loadingDialog.cancel();
+            owner.loadingDialog = null;
         }
 
     }

@@ -31,7 +31,7 @@ final class DownloadHandler extends Handler{
 				break;
 			case 1001:
 				DebugLog2.log("--------------loadSize ----------------" + msg.getData().getInt("size"));
-				owner.loadingDialog.updateProgress(msg.getData().getInt("size"));
+				owner.downloadDialog.updateProgress(msg.getData().getInt("size"));
 				break;
 			case 1003:
 				// The result is read from Downloader, not from the message's "ok" value.

@@ -24,7 +24,7 @@ final class DownloadTask implements Runnable{
 				DebugLog2.log("======= run() 1");
 				// The total size must reach the dialog before start, so progress updates have a
 				// maximum and a percentage.
-				owner.loadingDialog.setTotalSize(downloader.getTotalSize());
+				owner.downloadDialog.setTotalSize(downloader.getTotalSize());
 				DebugLog2.log("======= run() 2");
 				downloader.start(callback);
 				

@@ -24,16 +24,16 @@ class RestartDialogRunnable implements Runnable {
 
         // Built once and reused; later runs show the existing dialog, whose text and button still
         // hold the first runnable's message and delay.
-        if (owner.splashDialog == null) {
-            owner.splashDialog = builder.create();
+        if (owner.restartDialog == null) {
+            owner.restartDialog = builder.create();
             // Not cancelable, so the restart button is the only way out.
-            owner.splashDialog.setCancelable(false);
-            owner.splashDialog.getWindow().setFlags(
+            owner.restartDialog.setCancelable(false);
+            owner.restartDialog.getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_BLUR_BEHIND,
                     WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         }
 
-        owner.splashDialog.show();
+        owner.restartDialog.show();
     }
 
 

@@ -16,9 +16,9 @@ class ShowDialogRunnable implements Runnable {
     public void run() {
         // Created only if missing; otherwise the existing loading dialog is reused and just gets
         // new text.
-        if (owner.splashHelper == null)
-            owner.splashHelper = new LoadingDialog(owner.context);
-        owner.splashHelper.setMessage(message);
+        if (owner.loadingDialog == null)
+            owner.loadingDialog = new LoadingDialog(owner.context);
+        owner.loadingDialog.setMessage(message);
     }
 
 }
