@@ -327,7 +327,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
 
     public abstract void registerLogoutListener(SdkCallbackListener logoutCallback);
 
-    void hideSplash() {
+    void showNetworkErrorDialog() {
         ((Activity) context).runOnUiThread(new NetworkErrorDialogRunnable(this));
     }
 
@@ -380,7 +380,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         }
     }
 
-    void dismissSplashDialog() {
+    void showUpdateFailDialog() {
         ((Activity) context).runOnUiThread(new UpdateFailDialogRunnable(this));
     }
 
@@ -452,7 +452,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         }
     }
 
-    public void checkGameUpdate2(PlatformInfo platformInfo) {
+    public void checkGameUpdate(PlatformInfo platformInfo) {
         Log.e("sydarix", "BaseMainRequest:checkGameUpdate()");
         DebugLog2.log(platformInfo.toString());
         DebugLog2.log(String.valueOf(platformInfo.isGameHasNewVersion));
@@ -607,7 +607,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
             DebugLog2.log("======= downloadAndInstallNewGameApk");
         } else {
             Toast.makeText(context, "没有sd卡", Toast.LENGTH_LONG).show();
-            dismissLoadingDialogAndInitialize(null);
+            endDownload(null);
         }
     }
 
@@ -639,12 +639,12 @@ public abstract class BaseMainRequest implements PlatformAdapter {
 
     private DownloadTask downloadTask;
 
-    void dismissLoadingDialogAndInitialize(File apkFile) {
+    void endDownload(File apkFile) {
         downloadDialog.dismiss();
         if (apkFile != null) {
             installApk(context, apkFile);
         } else {
-            dismissSplashDialog();
+            showUpdateFailDialog();
         }
     }
 

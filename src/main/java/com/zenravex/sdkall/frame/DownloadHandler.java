@@ -24,9 +24,9 @@ final class DownloadHandler extends Handler{
 			case -1:
 				if (!HttpHelper.isNetworkAvailable(owner.context)) {
 					SdkLog.warn("No network ");
-					owner.hideSplash();
+					owner.showNetworkErrorDialog();
 				} else {
-					owner.dismissSplashDialog();
+					owner.showUpdateFailDialog();
 				}
 				break;
 			case 1001:
@@ -35,7 +35,7 @@ final class DownloadHandler extends Handler{
 				break;
 			case 1003:
 				// The result is read from Downloader, not from the message's "ok" value.
-				owner.dismissLoadingDialogAndInitialize(Downloader.getDownloadResult());
+				owner.endDownload(Downloader.getDownloadResult());
 				break;
 			default:
 				break;

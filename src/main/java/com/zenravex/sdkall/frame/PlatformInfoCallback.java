@@ -43,7 +43,7 @@ class PlatformInfoCallback implements PlatformInfoListener {
         owner.setTokenRefreshTime(owner.gameInfo.refreshtime);
 
         // 检查游戏更新
-        owner.checkGameUpdate2(info);
+        owner.checkGameUpdate(info);
 
         // 定义自定义内容, 在发生crash的时候，把自定义内容显示出来，以便更好的分析crash
         CrashReport.putUserData(owner.context, "xxAppId", info.appid); // 融合平台appid

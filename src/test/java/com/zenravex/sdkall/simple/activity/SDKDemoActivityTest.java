@@ -251,7 +251,7 @@ public class SDKDemoActivityTest {
 		update.isGameHasNewVersion = 1;
 		update.gameNewVersionUrl = "http://api.example/game.apk";
 		update.gameNewVersionInfo = "新版本";
-		((BaseMainRequest) field.get(null)).checkGameUpdate2(update);
+		((BaseMainRequest) field.get(null)).checkGameUpdate(update);
 		DemoSteps.text(ShadowDialog.getLatestDialog(), "立即更新").performClick();
 		DemoSteps.idle();
 		for (Dialog shown : ShadowDialog.getShownDialogs()) {
