@@ -565,12 +565,12 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         buttonLayout.addView(settingRightView);
 
         //提示文字右侧按钮增加监听器
-        settingRightView.setOnClickListener(new DismissAndInvokeClickListener(this, dialog, url));
+        settingRightView.setOnClickListener(new DismissAndDownloadClickListener(this, dialog, url));
 
         if (platformInfo.isGameNeedForceUpdate == 1) {
             settingLeftView.setText("退出游戏");
 
-            settingLeftView.setOnClickListener(new DismissAndRetryClickListener(this, dialog));
+            settingLeftView.setOnClickListener(new DismissAndExitClickListener(this, dialog));
 
         } else {
             settingLeftView.setText("继续游戏");
@@ -769,7 +769,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage("大神，您是否确定退出？");
             builder.setTitle("温馨提示");
-            builder.setPositiveButton("是", new DismissClickListener(this));
+            builder.setPositiveButton("是", new ConfirmExitClickListener(this));
             builder.setNegativeButton("否",
                     new CancelClickListener(this));
             AlertDialog alertDialog = builder.create();

@@ -12,7 +12,7 @@ class ExitGameClickListener implements DialogInterface.OnClickListener {
 
     /**
      * Exit goes through registerExitListener with sdkCallback, the same path as
-     * DismissAndRetryClickListener.
+     * DismissAndExitClickListener.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * 点击掉窗口
  *
  */
-class DismissClickListener implements DialogInterface.OnClickListener {
-	DismissClickListener(BaseMainRequest outer){
+class ConfirmExitClickListener implements DialogInterface.OnClickListener {
+	ConfirmExitClickListener(BaseMainRequest outer){
 		super();
 		this.owner=outer;
 		

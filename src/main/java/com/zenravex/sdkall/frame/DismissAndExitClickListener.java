@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Closes the dialog, then registers sdkCallback through registerExitListener.
  */
-class DismissAndRetryClickListener implements View.OnClickListener {
+class DismissAndExitClickListener implements View.OnClickListener {
 
     final BaseMainRequest owner;
     final Dialog dialog;
 
-    DismissAndRetryClickListener(BaseMainRequest owner, Dialog dialog) {
+    DismissAndExitClickListener(BaseMainRequest owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -7,13 +7,13 @@ import android.view.View;
  * Closes the dialog, then passes message to downloadNewApk as is, the call RetryClickListener
  * makes with the update URL.
  */
-class DismissAndInvokeClickListener implements View.OnClickListener {
+class DismissAndDownloadClickListener implements View.OnClickListener {
 
     final BaseMainRequest owner;
     final Dialog dialog;
     final String message;
 
-    DismissAndInvokeClickListener(BaseMainRequest owner, Dialog dialog,
+    DismissAndDownloadClickListener(BaseMainRequest owner, Dialog dialog,
                                   String message) {
         this.owner = owner;
         this.dialog = dialog;
