@@ -4,25 +4,25 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Closes the dialog, then passes message to downloadNewApk as is, the call RetryClickListener
+ * Closes the dialog, then passes url to downloadNewApk as is, the call RetryClickListener
  * makes with the update URL.
  */
 class DismissAndDownloadClickListener implements View.OnClickListener {
 
     final BaseMainRequest owner;
     final Dialog dialog;
-    final String message;
+    final String url;
 
     DismissAndDownloadClickListener(BaseMainRequest owner, Dialog dialog,
-                                  String message) {
+                                    String url) {
         this.owner = owner;
         this.dialog = dialog;
-        this.message = message;
+        this.url = url;
     }
 
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        owner.downloadNewApk(message);
+        owner.downloadNewApk(url);
     }
 }
