@@ -53,16 +53,16 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 	private static String TAG = SdkAllManagerImpl.class.getSimpleName();
 	public static DeviceProperties deviceInfo;
 	public static PlatformInfo gameInfo = null;
-	public static Session extraInfo = null;
+	public static Session session = null;
 	private DebugConfig configManager;
 	private Context context;
-	private PlatformInfoLoader requestDialog;
-	private PlatformInfoRequest shareRequest;
+	private PlatformInfoLoader platformInfoLoader;
+	private PlatformInfoRequest payOrderRequest;
 	private SessionRequest sessionRequest;
 	private StatsRequest statsRequest;
 	private LoginRequest loginRequest;
 	private OrderRequest orderRequest;
-	public static String cachedString = null;
+	public static String tokenId = null;
 	public static AssistantMenuItem[] assistItems = null;
 	public static int counter = 0;
 	public static boolean debugMode = false;
@@ -326,10 +326,10 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 
 	public PlatformInfo checkLatestVersion(PlatformInfo platform) {
 		JSONObject params = buildBaseParams(platform);
-		if (extraInfo != null) {
+		if (session != null) {
 			try {
-				extraInfo.productId = BaseMainRequest.platformId;
-				params.put(extraInfo.getKey(), extraInfo.toJson());
+				session.productId = BaseMainRequest.platformId;
+				params.put(session.getKey(), session.toJson());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -377,10 +377,10 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 	 */
 	@Override
 	public void release() {
-		if (requestDialog != null)
-			requestDialog.cancel();
-		if (shareRequest != null)
-			shareRequest.cancel();
+		if (platformInfoLoader != null)
+			platformInfoLoader.cancel();
+		if (payOrderRequest != null)
+			payOrderRequest.cancel();
 		if (sessionRequest != null)
 			sessionRequest.cancel();
 		if (statsRequest != null)
@@ -391,8 +391,8 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 			orderRequest.cancel();
 		AppContext.getInstance().clear();
 		configManager.reset();
-		requestDialog = null;
-		shareRequest = null;
+		platformInfoLoader = null;
+		payOrderRequest = null;
 		sessionRequest = null;
 		statsRequest = null;
 		loginRequest = null;
@@ -426,8 +426,8 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 	public void requestPayOrder(PlatformInfo gameInfo, ChargeData2 chargeData, PlatformInfoListener listener) {
 		String url = buildUrl(configManager.getPluginUrl(), 2);
 		String data = buildGameParams(gameInfo, chargeData).toString();
-		shareRequest = PlatformInfoRequest.create();
-		shareRequest.request(context, url, data, listener);
+		payOrderRequest = PlatformInfoRequest.create();
+		payOrderRequest.request(context, url, data, listener);
 	}
 
 	@Override
@@ -441,9 +441,9 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 
 		String baseUrl = buildUrl(configManager.getPluginUrl(), 1);
 		String data = buildBaseParams(platform).toString();
-		requestDialog = PlatformInfoLoader.create();
+		platformInfoLoader = PlatformInfoLoader.create();
 		
-		requestDialog.load(context, baseUrl, data, listener);
+		platformInfoLoader.load(context, baseUrl, data, listener);
 	}
 
 	@Override

@@ -44,9 +44,9 @@ class TargetSdkCallback implements SdkCallbackListener {
         // session must be non-null; its fields are copied into static state.
         BaseMainRequest.channelId = session.productId;
         owner.sdkState = session.vipLevel;
-        SdkAllManagerImpl.extraInfo = session;
+        SdkAllManagerImpl.session = session;
         //记录token
-        SdkAllManagerImpl.cachedString = session.tokenId;
+        SdkAllManagerImpl.tokenId = session.tokenId;
         //记录gameInfo
         SdkAllManagerImpl.gameInfo = platformInfo;
     }

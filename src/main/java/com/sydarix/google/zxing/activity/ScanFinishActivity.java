@@ -61,13 +61,13 @@ public class ScanFinishActivity extends Activity {
             DebugLog2.log("sendLoginInfo()  qrData:"+qrResult);
             DebugLog2.log("sendLoginInfo()  productId:"+BaseMainRequest.platformId);
 
-            // If SdkAllManagerImpl.extraInfo is null, the request is still sent, but only qrData
+            // If SdkAllManagerImpl.session is null, the request is still sent, but only qrData
             // is filled in. mobile, platformUserId and status stay at their defaults.
             ExtraInfo extraInfo = new ExtraInfo();
             extraInfo.qrData = qrResult;
-            if (SdkAllManagerImpl.extraInfo != null) {
-                extraInfo.mobile = SdkAllManagerImpl.extraInfo.bindMobile;
-                extraInfo.platformUserId = String.valueOf(SdkAllManagerImpl.extraInfo.userId);
+            if (SdkAllManagerImpl.session != null) {
+                extraInfo.mobile = SdkAllManagerImpl.session.bindMobile;
+                extraInfo.platformUserId = String.valueOf(SdkAllManagerImpl.session.userId);
                 extraInfo.status = status;
 
             }else {

@@ -186,7 +186,7 @@ public class ScanQrcodeActivityTest {
 	private static void assertVerification(int index, String status) throws Exception {
 		JSONObject extra = new JSONObject(PluginEndpoint.json(PluginEndpoint.requests(7).get(index))).getJSONObject("e");
 		assertEquals(LOGIN_CODE, extra.getString("a"));
-		assertEquals(String.valueOf(SdkAllManagerImpl.extraInfo.userId), extra.getString("c"));
+		assertEquals(String.valueOf(SdkAllManagerImpl.session.userId), extra.getString("c"));
 		assertEquals(status, extra.getString("d"));
 	}
 

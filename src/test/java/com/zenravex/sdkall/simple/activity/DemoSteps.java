@@ -46,7 +46,7 @@ public final class DemoSteps {
 
 	private DemoSteps() throws Exception {
 		clear(IXXwanSdkAllManager.class, "instance", "sdkRequest", "mCtx", "assistTabUI_Class", "assistTabUI_Instance");
-		clear(SdkAllManagerImpl.class, "instance", "gameInfo", "extraInfo", "assistItems");
+		clear(SdkAllManagerImpl.class, "instance", "gameInfo", "session", "assistItems");
 		clear(ZenraVexSDKManager.class, "instance");
 		clear(ZenraVexAppService.class, "isLogin", "mSession");
 		clear(GetDataImpl.class, "instance");
