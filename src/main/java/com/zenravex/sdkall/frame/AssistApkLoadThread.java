@@ -10,24 +10,24 @@ import org.json.JSONObject;
 
 class AssistApkLoadThread extends Thread {
 	final IXXwanSdkAllManager manager;
-	final int mode;
-	final int level;
+	final int gmHeadIconId;
+	final int userHeadIconId;
 
-	AssistApkLoadThread(IXXwanSdkAllManager manager, int mode, int level) {
+	AssistApkLoadThread(IXXwanSdkAllManager manager, int gmHeadIconId, int userHeadIconId) {
 		this.manager = manager;
-		this.mode = mode;
-		this.level = level;
+		this.gmHeadIconId = gmHeadIconId;
+		this.userHeadIconId = userHeadIconId;
 	}
 
 	@Override
 	public void run() {
 
-		File assitFile = new File(IXXwanSdkAllManager.mCtx.getFilesDir()
+		File assistFile = new File(IXXwanSdkAllManager.mCtx.getFilesDir()
 				+ "/mi/SingleGameAssistApk.apk");
 		String apkPath;
 		// 应用私有目录中有精灵apk时直接加载，否则从assets复制
-		if (assitFile != null && assitFile.exists()
-				&& assitFile.length() > 1) {
+		if (assistFile != null && assistFile.exists()
+				&& assistFile.length() > 1) {
 			apkPath = IXXwanSdkAllManager.mCtx.getFilesDir()
 					+ "/mi/SingleGameAssistApk.apk";
 			DebugLog2.log("在应用私有目录中发现精灵apk,加载私有目录中的精灵apk");

@@ -15,11 +15,11 @@ class DownloadCallback implements DownloadListener{
 	 * Runs on the downloader's thread, so values go through the owner's handler: 1001 carries
 	 * "size" and 1003 carries "ok".
 	 */
-	public void onDownloadSize(int dRate) {
+	public void onDownloadSize(int size) {
 		Message msg=new Message();
 		msg.what=1001;
-		msg.getData().putInt("size",dRate);
-		DebugLog2.log("-------------- onDownloadSize ----------------" + dRate);
+		msg.getData().putInt("size",size);
+		DebugLog2.log("-------------- onDownloadSize ----------------" + size);
 		task.owner.handler.sendMessage(msg);
 	}
 

@@ -380,11 +380,11 @@ public class IXXwanSdkAllManager {
     /**
      * 自定义扩展口
      */
-    public void sdkDoCommon(int commandType, JSONObject paramsjObject) {
+    public void sdkDoCommon(int commandType, JSONObject params) {
         Log.e("sydarix", "sdkDoCommon()");
         Log.e("sydarix", "interfaceId:" + String.valueOf(commandType));
-        // A null paramsjObject throws NullPointerException here. The command is only logged.
-        Log.e("sydarix", "jsonParamjObject:" + paramsjObject.toString());
+        // A null params throws NullPointerException here. The command is only logged.
+        Log.e("sydarix", "jsonParamjObject:" + params.toString());
     }
 
 
@@ -486,10 +486,10 @@ public class IXXwanSdkAllManager {
     private boolean isApkInstalled(Context ctx, String pkgName) {//判断第三方库是否安装
         boolean isExist = false;
         PackageManager pm = ctx.getPackageManager();
-        List<PackageInfo> pakageinfos = pm.getInstalledPackages(0);
-        for (int i = 0; i < pakageinfos.size(); i++) {
-            PackageInfo pakageinfo = pakageinfos.get(i);
-            if (pakageinfo.packageName.equalsIgnoreCase(pkgName)) {
+        List<PackageInfo> packageInfos = pm.getInstalledPackages(0);
+        for (int i = 0; i < packageInfos.size(); i++) {
+            PackageInfo packageInfo = packageInfos.get(i);
+            if (packageInfo.packageName.equalsIgnoreCase(pkgName)) {
                 isExist = true;
                 break;
             }
@@ -545,9 +545,9 @@ public class IXXwanSdkAllManager {
             return;
         }
         // The request runs on its own thread, so the callback may arrive off the UI thread.
-        ShareGameThread getShareListparam =
+        ShareGameThread shareGameThread =
                 new ShareGameThread(this, activity, params, shareCallback);
-        getShareListparam.start();
+        shareGameThread.start();
     }
 
     /**
@@ -610,10 +610,10 @@ public class IXXwanSdkAllManager {
      * This must run on the UI thread because it creates and shows a Dialog. Each call replaces
      * dlgLoadingApk, so only the latest dialog can be dismissed through the field.
      */
-    final void showLoadingApkDialog(String dailogStr, boolean isBack) {
+    final void showLoadingApkDialog(String message, boolean isBack) {
         dlgLoadingApk = new Dialog(mCtx);
-        ColorDrawable colordrawble = new ColorDrawable(Color.TRANSPARENT);
-        dlgLoadingApk.getWindow().setBackgroundDrawable(colordrawble);
+        ColorDrawable background = new ColorDrawable(Color.TRANSPARENT);
+        dlgLoadingApk.getWindow().setBackgroundDrawable(background);
         // Feature 1 is FEATURE_NO_TITLE. It has to be requested before setContentView.
         dlgLoadingApk.requestWindowFeature(1);
         LinearLayout content = new LinearLayout(mCtx);
@@ -629,7 +629,7 @@ public class IXXwanSdkAllManager {
         // -1 is opaque white (0xFFFFFFFF).
         tv.setTextColor(-1);
         contentLayout.rightMargin = 10;
-        tv.setText(dailogStr);
+        tv.setText(message);
         content.addView(tv, contentLayout);
 
         dlgLoadingApk.setContentView(content);

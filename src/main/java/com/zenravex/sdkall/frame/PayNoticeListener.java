@@ -11,8 +11,8 @@ class PayNoticeListener implements PlatformInfoListener {
 	}
 	final BaseMainRequest owner;
 	@Override
-	public void onSuccess(Object dest, int statuesCode) {
-			Result2 result=(Result2)dest;
+	public void onSuccess(Object response, int statusCode) {
+			Result2 result=(Result2)response;
 			// A null result counts as a failed server notification; statusCode is never checked
 			// here.
 			if(result!=null){

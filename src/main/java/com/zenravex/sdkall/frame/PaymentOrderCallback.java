@@ -21,7 +21,7 @@ class PaymentOrderCallback implements PlatformInfoListener {
     }
 
     @Override
-    public void onSuccess(Object object, int arg1) {
+    public void onSuccess(Object object, int code) {
         SdkLog.log("get orderId success");
         // Hidden before the null check, so the loading dialog closes on every path.
         owner.hideLoading();

@@ -25,11 +25,11 @@ class PlatformInfoCallback implements PlatformInfoListener {
     }
 
     @Override
-    public void onSuccess(Object object, int arg1) {
+    public void onSuccess(Object object, int code) {
         // Set first, so sdkReady stays true even if a later step here throws.
         owner.sdkReady = true;
 
-        Log.e(BaseMainRequest.TAG, "code:" + arg1 + ";obj:" + object.toString());
+        Log.e(BaseMainRequest.TAG, "code:" + code + ";obj:" + object.toString());
         PlatformInfo info = (PlatformInfo) object;
 
         // One info object is shared by owner, DebugConfig and the static ids, so changes to it

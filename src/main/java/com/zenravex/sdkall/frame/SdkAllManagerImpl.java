@@ -401,15 +401,15 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 
 	}
 
-	public void requestDeviceOrder(ExtraInfo info, PlatformInfo sdkDeviceProperties, final PlatformInfoListener listener) {
-		PlatformInfo s = new PlatformInfo();
-		s.appid = sdkDeviceProperties.appid;
-		s.platformId = sdkDeviceProperties.platformId;
-		s.platformUserId = sdkDeviceProperties.platformUserId;
-		s.platformNick = sdkDeviceProperties.platformNick;
+	public void requestDeviceOrder(ExtraInfo info, PlatformInfo platformInfo, final PlatformInfoListener listener) {
+		PlatformInfo platform = new PlatformInfo();
+		platform.appid = platformInfo.appid;
+		platform.platformId = platformInfo.platformId;
+		platform.platformUserId = platformInfo.platformUserId;
+		platform.platformNick = platformInfo.platformNick;
 		String url = buildUrl(configManager.getPluginUrl(), 7);
 		Log.e("examplesdk", url);
-		String data = buildParamsWithExtra(info, s).toString();
+		String data = buildParamsWithExtra(info, platform).toString();
 		orderRequest = OrderRequest.create();
 		orderRequest.request(context, url, data, listener);
 	}

@@ -111,10 +111,10 @@ class TargetSdkCallback implements SdkCallbackListener {
      *
      */
     @Override
-    public void onSwitchResult(boolean arg1) {
+    public void onSwitchResult(boolean canExitDirectly) {
         // Unlike the other callbacks this runs on the calling thread, and sdkListener must be
         // non-null.
-        owner.sdkListener.onChooseSdkExit(arg1);
+        owner.sdkListener.onChooseSdkExit(canExitDirectly);
     }
 
     /*
