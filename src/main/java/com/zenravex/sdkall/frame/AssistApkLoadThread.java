@@ -6,8 +6,6 @@ import com.zenravex.sdkall.frame.util.DebugLog2;
 
 import java.io.File;
 
-import org.json.JSONObject;
-
 class AssistApkLoadThread extends Thread {
 	final IXXwanSdkAllManager manager;
 	final int gmHeadIconId;
@@ -45,7 +43,6 @@ class AssistApkLoadThread extends Thread {
 		DexLoader.loadDex(apkPath, outDexPath, null,
 				"com.sydarix.sdk.gs.AssistTabUI");
 
-		JSONObject params = new JSONObject();
 		String menuStr = "";
 		for (int i = 0; i < SdkAllManagerImpl.assistItems.length; i++) {
 			menuStr += SdkAllManagerImpl.assistItems[i].getName() + "@";

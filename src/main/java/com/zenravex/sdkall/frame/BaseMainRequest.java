@@ -272,7 +272,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         }
         Log.e("hyz", "============buglyAPPid================" + bugly_appid);
         if (!bugly_appid.equals("-1"))
-            CrashReport.initCrashReport(context.getApplicationContext(), String.valueOf(bugly_appid), false);
+            CrashReport.initCrashReport(context.getApplicationContext(), bugly_appid, false);
         String xxGameId = MetaDataReader.getString(context, "xx_version");
         SdkLog.log("xx_version", xxGameId);
         if ("-1".equals(xxGameId)) {

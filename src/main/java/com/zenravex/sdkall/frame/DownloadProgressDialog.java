@@ -64,7 +64,7 @@ class DownloadProgressDialog extends Dialog {
 			progressBar.setLayoutParams(lpProgress);
 			
 			//apply for style
-			ReflectUtil.setField(progressBar, "mOnlyIndeterminate", new Boolean(false));
+			ReflectUtil.setField(progressBar, "mOnlyIndeterminate", Boolean.FALSE);
 			// The reflected field must be false first; a default-style ProgressBar is
 			// indeterminate-only and would ignore this call.
 			progressBar.setIndeterminate(false);

@@ -57,7 +57,7 @@ public class IXXwanSdkAllManager {
      * recently built object is the one the instance checks see.
      */
     protected IXXwanSdkAllManager() {
-        this.instance = this;
+        instance = this;
     }
 
     /**
@@ -574,25 +574,25 @@ public class IXXwanSdkAllManager {
                 return;
             }  catch (IllegalAccessException e) {
                 e.printStackTrace();
-                DebugLog2.log((new StringBuilder()).append("精灵初始化失败，无法对精灵进行版本更新检测").toString());
+                DebugLog2.log("精灵初始化失败，无法对精灵进行版本更新检测");
                 return;
             }  catch (IllegalArgumentException e) {
                 e.printStackTrace();
-                DebugLog2.log((new StringBuilder()).append("精灵初始化失败，无法对精灵进行版本更新检测").toString());
+                DebugLog2.log("精灵初始化失败，无法对精灵进行版本更新检测");
                 return;
             } catch (InvocationTargetException e) {
                 e.printStackTrace();
-                DebugLog2.log((new StringBuilder()).append("精灵初始化失败，无法对精灵进行版本更新检测").toString());
+                DebugLog2.log("精灵初始化失败，无法对精灵进行版本更新检测");
                 return;
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
 
             }
-            DebugLog2.log((new StringBuilder()).append("精灵初始化失败，无法对精灵进行版本更新检测").toString());
+            DebugLog2.log("精灵初始化失败，无法对精灵进行版本更新检测");
         } 
         else 
         {
-            DebugLog2.log((new StringBuilder()).append("精灵初始化失败，无法对精灵进行版本更新检测").toString());
+            DebugLog2.log("精灵初始化失败，无法对精灵进行版本更新检测");
         }
     }
 
@@ -662,11 +662,8 @@ public class IXXwanSdkAllManager {
      */
     public void sdkShowGameAssistantUI(int gmHeadIconId,
                                        int userHeadIconId) {
-        DebugLog2.log((new StringBuilder()).append("client call: sdkShowGameAssistantUI()  gmHeadIconId:").
-                append(String.valueOf(gmHeadIconId)).
-                append("  userHeadIconId:").
-                append(String.valueOf(userHeadIconId)).
-                toString());
+        DebugLog2.log("client call: sdkShowGameAssistantUI()  gmHeadIconId:"
+                + gmHeadIconId + "  userHeadIconId:" + userHeadIconId);
 
         // 非调试模式或未设置精灵菜单项时，使用默认的问答菜单项
         if (!SdkAllManagerImpl.debugMode || SdkAllManagerImpl.assistItems == null

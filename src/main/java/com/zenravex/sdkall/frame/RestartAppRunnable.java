@@ -15,8 +15,7 @@ class RestartAppRunnable implements Runnable {
 
     @Override
     public void run() {
-        Intent intent = new Intent();
-        intent = parent.parent.owner.context.getPackageManager()
+        Intent intent = parent.parent.owner.context.getPackageManager()
                 .getLaunchIntentForPackage(parent.parent.owner.context.getPackageName());
         // FLAG_CANCEL_CURRENT replaces any earlier pending restart with the same request code.
         PendingIntent restartIntent = PendingIntent.getActivity(

@@ -102,7 +102,7 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 		if (null != json) {
 			SdkLog.log(TAG, "请求json--->" + json);
 			try {
-				String jsonGZ = Encrypt2.encode(json, String.valueOf(2));
+				String jsonGZ = Encrypt2.encode(json, "2");
 
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				Encrypt2.compress(out, jsonGZ, "1");
@@ -215,7 +215,6 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 		if (null != inputStream) {
 			try {
 				GZIPInputStream gzInputStream = new GZIPInputStream(inputStream);
-				byte[] res = null;
 				ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
 				byte[] buf = new byte[1024];
 				int num;
@@ -224,8 +223,7 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 				}
 				gzInputStream.close();
 				byteOutputStream.close();
-				res = byteOutputStream.toByteArray();
-				return res;
+				return byteOutputStream.toByteArray();
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
@@ -313,7 +311,7 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 						e2.printStackTrace();
 				}
 				try {
-					deResult = Encrypt2.decode(ungzipedStr, String.valueOf(2));
+					deResult = Encrypt2.decode(ungzipedStr, "2");
 				} catch (Exception e) {
 					if (DebugConfig.getInstance().isForceDebug())
 						e.printStackTrace();

@@ -11,10 +11,6 @@ import java.io.File;
  */
 class VersionCheckThread extends Thread {
 
-    /**
-     * Kept so the log below can print the installed version after run shadows the name with the
-     * server's one.
-     */
     final IXXwanSdkAllManager manager;
     final Integer version;
 
@@ -42,7 +38,6 @@ class VersionCheckThread extends Thread {
         }
 
         DebugLog2.log(versionInfo.toString());
-        Integer version = versionInfo.latestAssistVersion;
         DebugLog2.log("当前版本:" + this.version + "  后端最新版本:"
                 + versionInfo.latestAssistVersion + "  是否需要更新:"
                 + versionInfo.isAssistNeedUpdate);
