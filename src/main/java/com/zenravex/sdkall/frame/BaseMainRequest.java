@@ -579,12 +579,12 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         }
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         dialog.setContentView(outsideLayout);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(Gravity.CENTER);
 
         Activity activity = (Activity) context;
@@ -655,7 +655,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         intent.setAction(Intent.ACTION_VIEW);
         // From Android 7 a file URI may not leave the app: the installer gets a content URI
         // from the FileProvider with a read grant.
-        intent.setDataAndType(Build.VERSION.SDK_INT >= 24
+        intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile)
                 : Uri.fromFile(apkFile), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

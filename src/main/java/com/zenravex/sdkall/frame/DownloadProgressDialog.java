@@ -104,8 +104,8 @@ class DownloadProgressDialog extends Dialog {
 			
 			// The title feature must be requested before setContentView, or the framework throws.
 			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			if (Build.VERSION.SDK_INT >= 19) {
-				this.getWindow().setFlags(1024, 1024);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+				this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			}
 			this.setContentView(ll);
 			Window dialogWindow = this.getWindow();

@@ -15,6 +15,8 @@ import android.net.Uri;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -614,20 +616,18 @@ public class IXXwanSdkAllManager {
         dlgLoadingApk = new Dialog(mCtx);
         ColorDrawable background = new ColorDrawable(Color.TRANSPARENT);
         dlgLoadingApk.getWindow().setBackgroundDrawable(background);
-        // Feature 1 is FEATURE_NO_TITLE. It has to be requested before setContentView.
-        dlgLoadingApk.requestWindowFeature(1);
+        // FEATURE_NO_TITLE has to be requested before setContentView.
+        dlgLoadingApk.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout content = new LinearLayout(mCtx);
-        // -2 is WRAP_CONTENT. Gravity 17 is CENTER, and orientation 0 is horizontal.
-        android.widget.LinearLayout.LayoutParams contentLayout = new android.widget.LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams contentLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         content.setLayoutParams(contentLayout);
-        content.setGravity(17);
-        content.setOrientation(0);
+        content.setGravity(Gravity.CENTER);
+        content.setOrientation(LinearLayout.HORIZONTAL);
         ProgressBar pro = new ProgressBar(mCtx);
         pro.setInterpolator(mCtx, android.R.anim.linear_interpolator);
         content.addView(pro, contentLayout);
         TextView tv = new TextView(mCtx);
-        // -1 is opaque white (0xFFFFFFFF).
-        tv.setTextColor(-1);
+        tv.setTextColor(Color.WHITE);
         contentLayout.rightMargin = 10;
         tv.setText(message);
         content.addView(tv, contentLayout);
