@@ -29,15 +29,15 @@ class LoginPayHandler extends Handler {
             case 1: // login callback
                 if (msg.obj != null) {
                     LoginCallbackInfo callbackInfo = (LoginCallbackInfo) msg.obj;
-                    CallbackInfo callbackInfo2 = new CallbackInfo();
-                    callbackInfo2.sign = callbackInfo.sign;
-                    callbackInfo2.statusCode = callbackInfo.statusCode;
-                    callbackInfo2.timestamp = callbackInfo.timestamp;
-                    callbackInfo2.userName = callbackInfo.userName;
-                    callbackInfo2.userId = callbackInfo.userName;
-                    callbackInfo2.platfromId = 101;
-                    callbackInfo2.tokenId = callbackInfo.tokenId;
-                    callbackInfo2.isEnableShareGame = callbackInfo.isEnableShareGame;
+                    CallbackInfo gameCallbackInfo = new CallbackInfo();
+                    gameCallbackInfo.sign = callbackInfo.sign;
+                    gameCallbackInfo.statusCode = callbackInfo.statusCode;
+                    gameCallbackInfo.timestamp = callbackInfo.timestamp;
+                    gameCallbackInfo.userName = callbackInfo.userName;
+                    gameCallbackInfo.userId = callbackInfo.userName;
+                    gameCallbackInfo.platfromId = 101;
+                    gameCallbackInfo.tokenId = callbackInfo.tokenId;
+                    gameCallbackInfo.isEnableShareGame = callbackInfo.isEnableShareGame;
                     owner.shareGameFlag = callbackInfo.isEnableShareGame;
                     Session session = new Session();
                     session.tokenId = callbackInfo.tokenId;
@@ -46,14 +46,13 @@ class LoginPayHandler extends Handler {
                     session.productId = callbackInfo.productId;
 					PlatformInfo info = new PlatformInfo();
 				
-                    PackageManager manager;
-                    manager = owner.context2.getPackageManager();
+                    PackageManager manager = owner.initialContext.getPackageManager();
                     Bundle data;
 					try {
 						
-						ApplicationInfo info2 = manager.getApplicationInfo(owner.context2.getPackageName(),
+						ApplicationInfo appInfo = manager.getApplicationInfo(owner.initialContext.getPackageName(),
 								PackageManager.GET_META_DATA);
-						data = info2.metaData;
+						data = appInfo.metaData;
 						SdkLog.debug("appid----------"+data.getInt("ZENRAVEX_GAME_ID"));
                         info.appid = String.valueOf(data.getInt("ZENRAVEX_GAME_ID"));
 					} catch (PackageManager.NameNotFoundException e) {
@@ -66,10 +65,10 @@ class LoginPayHandler extends Handler {
                     owner.setGameInfo(info);
                     
                     if (callbackInfo.statusCode != 0) {
-                        owner.sdkListener.onLogin(callbackInfo2, callbackInfo.statusCode);
+                        owner.sdkListener.onLogin(gameCallbackInfo, callbackInfo.statusCode);
                     } else {
                         owner.getListener().onAccountResult(session, info);
-                        owner.sdkListener.onLogin(callbackInfo2, 0);
+                        owner.sdkListener.onLogin(gameCallbackInfo, 0);
                         owner.onCreateSdk((Activity) owner.context);
                         owner.setLoggedIn(true);
                     }

@@ -23,20 +23,20 @@ import java.util.List;
 public class PlatformSdk extends BaseMainRequest {
     private String       serverId;
     ZenraVexSDKManager      sdkManager;
-    Context              context2;
+    Context              initialContext;
     boolean              paying;
 
     public int           shareGameFlag;
 
     public PlatformSdk(Context context) {
         super(context);
-        this.context2 = context;
+        this.initialContext = context;
         DebugConfig.getInstance().setTestMode(false);
         DebugConfig.getInstance().setForceDebug(false);
         sdkManager = ZenraVexSDKManager.getInstance((Activity) context);
     }
 
-    Handler handler2 = new LoginPayHandler(this);
+    Handler loginPayHandler = new LoginPayHandler(this);
 
     @Override
     public String getSdkVersionName() {
@@ -49,7 +49,7 @@ public class PlatformSdk extends BaseMainRequest {
         if (roleInfo != null) serverId = roleInfo.getServerId();
     }
 
-    DialogInterface.OnDismissListener dismissListener2 = new SplashDismissListener(this);
+    DialogInterface.OnDismissListener splashDismissListener = new SplashDismissListener(this);
 
     @Override
     public void init(SDKInitInfo sdkInitInfo, OnSDKListener listener) {
@@ -58,18 +58,18 @@ public class PlatformSdk extends BaseMainRequest {
 
         sdkManager = ZenraVexSDKManager.getInstance((Activity) context);
 
-        List imagelist = ResourceUtil.getSplashImages(context);
-        if (imagelist == null || imagelist.size() <= 0) {
+        List splashImages = ResourceUtil.getSplashImages(context);
+        if (splashImages == null || splashImages.size() <= 0) {
             getListener().onStart();
             return;
         }
         try {
             hideLoading();
-            String spalshTime = ResourceUtil.getConfigValue(context, "splashtime");
+            String splashTime = ResourceUtil.getConfigValue(context, "splashtime");
             int delay = 2500;
-            if (spalshTime != null && !"".equals(spalshTime)) delay = Integer.parseInt(spalshTime);
-            SplashDialog splashDialog = new SplashDialog(context, imagelist, delay);
-            splashDialog.setOnDismissListener(dismissListener2);
+            if (splashTime != null && !"".equals(splashTime)) delay = Integer.parseInt(splashTime);
+            SplashDialog splashDialog = new SplashDialog(context, splashImages, delay);
+            splashDialog.setOnDismissListener(splashDismissListener);
             splashDialog.show();
         } catch (Exception e) {
             SdkLog.error(e.getMessage());
@@ -89,7 +89,7 @@ public class PlatformSdk extends BaseMainRequest {
                                        paymentInfo.getCallBackStr(),
                                        paymentInfo.getMoney(),
                                        1,
-                                       handler2,
+                                       loginPayHandler,
                                        3,
                                        paymentInfo.getNoticeUrl());
         } else {
@@ -100,7 +100,7 @@ public class PlatformSdk extends BaseMainRequest {
                                        paymentInfo.getCallBackStr(),
                                        paymentInfo.getMoney(),
                                        0,
-                                       handler2,
+                                       loginPayHandler,
                                        3,
                                        paymentInfo.getNoticeUrl());
         }
@@ -117,7 +117,7 @@ public class PlatformSdk extends BaseMainRequest {
 
     @Override
     public void registerLoginListener(SdkCallbackListener listener) {
-        sdkManager.showLoginView(handler2, 1);
+        sdkManager.showLoginView(loginPayHandler, 1);
     }
 
     @Override
