@@ -50,8 +50,8 @@ public class SDKDemoActivity extends Activity implements View.OnClickListener {
 	/**
 	 * 进行支付的详细数据拼装
 	 */
-	private SDKPaymentInfo buildPayInfo(String productName, String productId,
-			String productDes, int money) {
+	private SDKPaymentInfo buildPayInfo(String productName, String roleId,
+			String roleName, int money) {
 		paymentInfo.setCallBackStr("透传字段");
 		// The order id is the current time in milliseconds as a decimal string. Two orders built
 		// in the same millisecond would share an id.
@@ -61,8 +61,8 @@ public class SDKDemoActivity extends Activity implements View.OnClickListener {
 		paymentInfo.setNoticeUrl("http://pay.example/notify");
 		paymentInfo.setProductName(productName);
 		paymentInfo.setRate(100);
-		paymentInfo.setRoleId(productId);
-		paymentInfo.setRoleName(productDes);
+		paymentInfo.setRoleId(roleId);
+		paymentInfo.setRoleName(roleName);
 		paymentInfo.setMoney(money);
 		return paymentInfo;
 	}
@@ -307,21 +307,21 @@ public class SDKDemoActivity extends Activity implements View.OnClickListener {
 		rightToolLayout.addView(btnSwitchUser);
 
 		// pay toolLayout
-		LinearLayout playToolLayout = new LinearLayout(this);
-		playToolLayout.setLayoutParams(btnlayoutParams);
-		toolLayout.addView(playToolLayout);
+		LinearLayout payToolLayout = new LinearLayout(this);
+		payToolLayout.setLayoutParams(btnlayoutParams);
+		toolLayout.addView(payToolLayout);
 
-		Button btnPlay1 = new Button(this);
-		btnPlay1.setText("6.定额充值1元");
-		btnPlay1.setOnClickListener(this);
-		btnPlay1.setId(31);
-		playToolLayout.addView(btnPlay1);
+		Button btnPay1 = new Button(this);
+		btnPay1.setText("6.定额充值1元");
+		btnPay1.setOnClickListener(this);
+		btnPay1.setId(31);
+		payToolLayout.addView(btnPay1);
 
-		Button btnPlay2 = new Button(this);
-		btnPlay2.setText("7.非定额充值1元");
-		btnPlay2.setOnClickListener(this);
-		btnPlay2.setId(32);
-		playToolLayout.addView(btnPlay2);
+		Button btnPay2 = new Button(this);
+		btnPay2.setText("7.非定额充值1元");
+		btnPay2.setOnClickListener(this);
+		btnPay2.setId(32);
+		payToolLayout.addView(btnPay2);
 
 		// share toolLayout
 		LinearLayout shareToolLayout = new LinearLayout(this);
@@ -357,11 +357,11 @@ public class SDKDemoActivity extends Activity implements View.OnClickListener {
 		gameToolLayout.setLayoutParams(btnlayoutParams);
 		toolLayout.addView(gameToolLayout);
 
-		Button btnShowGameAssisttantWindow = new Button(this);
-		btnShowGameAssisttantWindow.setText("10.打开游戏精灵");
-		btnShowGameAssisttantWindow.setOnClickListener(this);
-		btnShowGameAssisttantWindow.setId(51);
-		gameToolLayout.addView(btnShowGameAssisttantWindow);
+		Button btnShowGameAssistantWindow = new Button(this);
+		btnShowGameAssistantWindow.setText("10.打开游戏精灵");
+		btnShowGameAssistantWindow.setOnClickListener(this);
+		btnShowGameAssistantWindow.setId(51);
+		gameToolLayout.addView(btnShowGameAssistantWindow);
 
 		// config toolLayout
 		LinearLayout configToolLayout = new LinearLayout(this);
