@@ -45,7 +45,7 @@ import stubs.PluginEndpoint;
 import stubs.SdkEndpoint;
 import stubs.StandInServer;
 
-/** Issue 4: the SDK framework's jobs, as a user taps the demo screen's buttons. */
+/** The SDK framework's jobs, as a user taps the demo screen's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class SDKDemoActivityTest {
 
