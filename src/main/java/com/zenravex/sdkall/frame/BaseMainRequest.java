@@ -209,7 +209,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
             sdkListener.onLogout(-1);
             return;
         }
-        registerLogoutListener(sdkCallback);
+        startLogout(sdkCallback);
     }
 
     @Override
@@ -325,7 +325,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         sdkListener.onUpdateUrl(-1, "", "默认不用更新");
     }
 
-    public abstract void registerLogoutListener(SdkCallbackListener logoutCallback);
+    public abstract void startLogout(SdkCallbackListener logoutCallback);
 
     void showNetworkErrorDialog() {
         ((Activity) context).runOnUiThread(new NetworkErrorDialogRunnable(this));
@@ -339,7 +339,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         if (!splashEnabled) { //如果不需要显示我放的闪屏
             SdkLog.log("begin to init targetSdk");
             hideLoading();
-            registerListener(sdkCallback);
+            initTargetSdk(sdkCallback);
         } else { //需要显示我放的闪屏
             if (sdkReady && !splashShown) {
                 ((Activity) context).runOnUiThread(new InitTargetSdkRunnable(this));
@@ -662,7 +662,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         context.startActivity(intent);
     }
 
-    public abstract void registerLoginListener(SdkCallbackListener loginCallback);
+    public abstract void startLogin(SdkCallbackListener loginCallback);
 
     boolean loggedIn;
 
@@ -753,7 +753,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
                 }
             }
         }
-        this.registerLoginListener(sdkCallback); //调起渠道的登录界面.
+        this.startLogin(sdkCallback); //调起渠道的登录界面.
         DebugConfig.refCount = 0;
         DebugLog2.log("------> Here is login sdk <-----" + DebugConfig.refCount);
 
@@ -764,7 +764,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         Log.e("sydarix", "BaseMainRequest : game call sdkExit()");
         onRestart((Activity) context);
         if (canExitDirectly()) {
-            this.registerExitListener(sdkCallback); //这个时候才会直接退出
+            this.startExit(sdkCallback); //这个时候才会直接退出
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage("大神，您是否确定退出？");
@@ -788,14 +788,14 @@ public abstract class BaseMainRequest implements PlatformAdapter {
 
     }
 
-    public abstract void registerExitListener(SdkCallbackListener exitCallback);
+    public abstract void startExit(SdkCallbackListener exitCallback);
 
     public abstract void onCreateSdk(Activity activity);
 
     public abstract void onResumeSdk(Activity activity);
 
 
-    public abstract void registerListener(SdkCallbackListener callback);
+    public abstract void initTargetSdk(SdkCallbackListener callback);
 
 
     public abstract int getPlatformType();

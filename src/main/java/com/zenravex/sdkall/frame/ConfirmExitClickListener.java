@@ -14,10 +14,9 @@ class ConfirmExitClickListener implements DialogInterface.OnClickListener {
 	}
 	final BaseMainRequest owner;
 	public void onClick(DialogInterface dialog, int which) {
-		// The dialog is dismissed first, then the exit listener is registered with the owner's
-		// sdkCallback.
+		// The dialog is dismissed first, then the exit starts with the owner's sdkCallback.
 		dialog.dismiss();
-		owner.registerExitListener(owner.sdkCallback);
+		owner.startExit(owner.sdkCallback);
 	}
 
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Closes the dialog, then registers sdkCallback through registerExitListener.
+ * Closes the dialog, then exits through startExit with sdkCallback.
  */
 class DismissAndExitClickListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ class DismissAndExitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        owner.registerExitListener(owner.sdkCallback);
+        owner.startExit(owner.sdkCallback);
     }
 }

@@ -11,12 +11,12 @@ class ExitGameClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Exit goes through registerExitListener with sdkCallback, the same path as
+     * Exit goes through startExit with sdkCallback, the same path as
      * DismissAndExitClickListener.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        parent.owner.registerExitListener(parent.owner.sdkCallback);
+        parent.owner.startExit(parent.owner.sdkCallback);
     }
 }

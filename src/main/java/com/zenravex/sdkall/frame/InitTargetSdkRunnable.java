@@ -11,13 +11,13 @@ class InitTargetSdkRunnable implements Runnable {
     }
 
     /**
-     * Hides the loading dialog, then registers sdkCallback to start target sdk init.
+     * Hides the loading dialog, then starts target sdk init with sdkCallback.
      */
     @Override
     public void run() {
         SdkLog.log("begin to init targetSdk");
         owner.hideLoading();
-        owner.registerListener(owner.sdkCallback);
+        owner.initTargetSdk(owner.sdkCallback);
 
     }
 }

@@ -111,17 +111,17 @@ public class PlatformSdk extends BaseMainRequest {
     public void executePay(SDKPaymentInfo paymentInfo, final ChargeResult2 cb, SdkCallbackListener listener) {}
 
     @Override
-    public void registerListener(SdkCallbackListener listener) {
+    public void initTargetSdk(SdkCallbackListener listener) {
 
     }
 
     @Override
-    public void registerLoginListener(SdkCallbackListener listener) {
+    public void startLogin(SdkCallbackListener listener) {
         sdkManager.showLoginView(loginPayHandler, 1);
     }
 
     @Override
-    public void registerLogoutListener(SdkCallbackListener listener) {
+    public void startLogout(SdkCallbackListener listener) {
         listener.onReady();
     }
 
@@ -131,7 +131,7 @@ public class PlatformSdk extends BaseMainRequest {
     }
 
     @Override
-    public void registerExitListener(SdkCallbackListener listener) {
+    public void startExit(SdkCallbackListener listener) {
         listener.onClose();
     }
 
@@ -168,7 +168,7 @@ public class PlatformSdk extends BaseMainRequest {
 
     @Override
     public void onApplicationStop() {
-        registerLogoutListener(getListener());
+        startLogout(getListener());
         showMessage("注销成功，正在重新启动游戏");
     }
 }
