@@ -181,7 +181,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         updateActivity(activity, true);
     }
 
-    ChargeResult2 payCallback;
+    ChargeResult2 chargeResult;
 
     @Override
     public void pay(SDKPaymentInfo payInfo) {
@@ -192,7 +192,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
     protected void doPay(SDKPaymentInfo payInfo,
                          ChargeResult2 callback) {
         synchronized (this) {
-            payCallback = callback;
+            chargeResult = callback;
             updateActivity((Activity) context, false);
             executePay(payInfo, callback, sdkCallback);
         }
@@ -489,9 +489,9 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         topView.setLayoutParams(topParams);
         outsideLayout.addView(topView);
 
-        LinearLayout.LayoutParams scrollParmas = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
+        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
         ScrollView scrollView = new ScrollView(context);
-        scrollView.setLayoutParams(scrollParmas);
+        scrollView.setLayoutParams(scrollParams);
 
         scrollView.setBackgroundColor(Color.WHITE);
 

@@ -30,7 +30,7 @@ class ClearStateRunnable implements Runnable {
 
         owner.initialized = false;
         owner.loggedIn = false;
-        owner.payCallback = null;
+        owner.chargeResult = null;
 
     }
 

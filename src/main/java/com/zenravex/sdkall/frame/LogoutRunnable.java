@@ -1,7 +1,7 @@
 package com.zenravex.sdkall.frame;
 
 /**
- * Clears the pending pay callback before telling the game it logged out.
+ * Clears the pending order (chargeResult) before telling the game it logged out.
  */
 class LogoutRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ class LogoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.owner.payCallback = null;
+        parent.owner.chargeResult = null;
         parent.owner.sdkListener.onLogout(0);
 
     }

@@ -81,11 +81,11 @@ class TargetSdkCallback implements SdkCallbackListener {
         ((Activity) owner.context).runOnUiThread(new PayResultRunnable(this, statusCode));
 
         // The failure is also sent to the server with orderStatus 0; orderId is empty when no
-        // payCallback is set.
+        // chargeResult is set.
         PayResult2 payResult = new PayResult2();
         payResult.orderStatus = 0;
         payResult.orderDescr = "支付失败";
-        payResult.orderId = owner.payCallback == null ? "" : owner.payCallback.orderId;
+        payResult.orderId = owner.chargeResult == null ? "" : owner.chargeResult.orderId;
         payResult.paymentId = 22;
         owner.sendRequest(payResult);
 
