@@ -87,10 +87,10 @@ public abstract class BaseMainRequest implements PlatformAdapter {
 
     Handler handler = new DownloadHandler(this);
 
-    LoadingDialog splashHelper;
+    LoadingDialog loadingDialog;
 
     DialogInterface.OnDismissListener dismissListener = new SplashDismissListener(this);
-    DownloadProgressDialog loadingDialog;
+    DownloadProgressDialog downloadDialog;
 
     boolean downloading;
 
@@ -119,7 +119,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         platformManager = SdkAllManagerImpl.getInstance(context); // 构造init SDK
 
         landscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        splashHelper = new LoadingDialog(context);
+        loadingDialog = new LoadingDialog(context);
         logSdkVersion(getSdkVersionName());
         SdkAllManagerImpl.getInstance(context).setPlatformVersion(getSdkVersionName());
 
@@ -181,7 +181,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         updateActivity(activity, true);
     }
 
-    ChargeResult2 payCallback;
+    ChargeResult2 chargeResult;
 
     @Override
     public void pay(SDKPaymentInfo payInfo) {
@@ -192,7 +192,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
     protected void doPay(SDKPaymentInfo payInfo,
                          ChargeResult2 callback) {
         synchronized (this) {
-            payCallback = callback;
+            chargeResult = callback;
             updateActivity((Activity) context, false);
             executePay(payInfo, callback, sdkCallback);
         }
@@ -209,7 +209,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
             sdkListener.onLogout(-1);
             return;
         }
-        registerLogoutListener(sdkCallback);
+        startLogout(sdkCallback);
     }
 
     @Override
@@ -272,7 +272,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         }
         Log.e("hyz", "============buglyAPPid================" + bugly_appid);
         if (!bugly_appid.equals("-1"))
-            CrashReport.initCrashReport(context.getApplicationContext(), String.valueOf(bugly_appid), false);
+            CrashReport.initCrashReport(context.getApplicationContext(), bugly_appid, false);
         String xxGameId = MetaDataReader.getString(context, "xx_version");
         SdkLog.log("xx_version", xxGameId);
         if ("-1".equals(xxGameId)) {
@@ -325,21 +325,21 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         sdkListener.onUpdateUrl(-1, "", "默认不用更新");
     }
 
-    public abstract void registerLogoutListener(SdkCallbackListener logoutCallback);
+    public abstract void startLogout(SdkCallbackListener logoutCallback);
 
-    void hideSplash() {
+    void showNetworkErrorDialog() {
         ((Activity) context).runOnUiThread(new NetworkErrorDialogRunnable(this));
     }
 
     boolean splashShown;
     boolean sdkReady;
-    AlertDialog splashDialog;
+    AlertDialog restartDialog;
 
     final void startInit() {
         if (!splashEnabled) { //如果不需要显示我放的闪屏
             SdkLog.log("begin to init targetSdk");
             hideLoading();
-            registerListener(sdkCallback);
+            initTargetSdk(sdkCallback);
         } else { //需要显示我放的闪屏
             if (sdkReady && !splashShown) {
                 ((Activity) context).runOnUiThread(new InitTargetSdkRunnable(this));
@@ -380,7 +380,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         }
     }
 
-    void dismissSplashDialog() {
+    void showUpdateFailDialog() {
         ((Activity) context).runOnUiThread(new UpdateFailDialogRunnable(this));
     }
 
@@ -452,7 +452,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         }
     }
 
-    public void checkGameUpdate2(PlatformInfo platformInfo) {
+    public void checkGameUpdate(PlatformInfo platformInfo) {
         Log.e("sydarix", "BaseMainRequest:checkGameUpdate()");
         DebugLog2.log(platformInfo.toString());
         DebugLog2.log(String.valueOf(platformInfo.isGameHasNewVersion));
@@ -489,9 +489,9 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         topView.setLayoutParams(topParams);
         outsideLayout.addView(topView);
 
-        LinearLayout.LayoutParams scrollParmas = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
+        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
         ScrollView scrollView = new ScrollView(context);
-        scrollView.setLayoutParams(scrollParmas);
+        scrollView.setLayoutParams(scrollParams);
 
         scrollView.setBackgroundColor(Color.WHITE);
 
@@ -565,12 +565,12 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         buttonLayout.addView(settingRightView);
 
         //提示文字右侧按钮增加监听器
-        settingRightView.setOnClickListener(new DismissAndInvokeClickListener(this, dialog, url));
+        settingRightView.setOnClickListener(new DismissAndDownloadClickListener(this, dialog, url));
 
         if (platformInfo.isGameNeedForceUpdate == 1) {
             settingLeftView.setText("退出游戏");
 
-            settingLeftView.setOnClickListener(new DismissAndRetryClickListener(this, dialog));
+            settingLeftView.setOnClickListener(new DismissAndExitClickListener(this, dialog));
 
         } else {
             settingLeftView.setText("继续游戏");
@@ -579,12 +579,12 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         }
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         dialog.setContentView(outsideLayout);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(Gravity.CENTER);
 
         Activity activity = (Activity) context;
@@ -598,16 +598,16 @@ public abstract class BaseMainRequest implements PlatformAdapter {
     }
 
     public void downloadNewApk(String url) {
-        loadingDialog = new DownloadProgressDialog(this, context);
-        loadingDialog.setCancelable(false);
-        loadingDialog.show();
+        downloadDialog = new DownloadProgressDialog(this, context);
+        downloadDialog.setCancelable(false);
+        downloadDialog.show();
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             //判断sdcard是否存在
             downloadApk(url, Environment.getExternalStorageDirectory().getAbsolutePath() + "/midowload/");
             DebugLog2.log("======= downloadAndInstallNewGameApk");
         } else {
             Toast.makeText(context, "没有sd卡", Toast.LENGTH_LONG).show();
-            dismissLoadingDialogAndInitialize(null);
+            endDownload(null);
         }
     }
 
@@ -639,12 +639,12 @@ public abstract class BaseMainRequest implements PlatformAdapter {
 
     private DownloadTask downloadTask;
 
-    void dismissLoadingDialogAndInitialize(File apkFile) {
-        loadingDialog.dismiss();
+    void endDownload(File apkFile) {
+        downloadDialog.dismiss();
         if (apkFile != null) {
             installApk(context, apkFile);
         } else {
-            dismissSplashDialog();
+            showUpdateFailDialog();
         }
     }
 
@@ -655,14 +655,14 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         intent.setAction(Intent.ACTION_VIEW);
         // From Android 7 a file URI may not leave the app: the installer gets a content URI
         // from the FileProvider with a read grant.
-        intent.setDataAndType(Build.VERSION.SDK_INT >= 24
+        intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile)
                 : Uri.fromFile(apkFile), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }
 
-    public abstract void registerLoginListener(SdkCallbackListener loginCallback);
+    public abstract void startLogin(SdkCallbackListener loginCallback);
 
     boolean loggedIn;
 
@@ -753,7 +753,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
                 }
             }
         }
-        this.registerLoginListener(sdkCallback); //调起渠道的登录界面.
+        this.startLogin(sdkCallback); //调起渠道的登录界面.
         DebugConfig.refCount = 0;
         DebugLog2.log("------> Here is login sdk <-----" + DebugConfig.refCount);
 
@@ -764,12 +764,12 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         Log.e("sydarix", "BaseMainRequest : game call sdkExit()");
         onRestart((Activity) context);
         if (canExitDirectly()) {
-            this.registerExitListener(sdkCallback); //这个时候才会直接退出
+            this.startExit(sdkCallback); //这个时候才会直接退出
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage("大神，您是否确定退出？");
             builder.setTitle("温馨提示");
-            builder.setPositiveButton("是", new DismissClickListener(this));
+            builder.setPositiveButton("是", new ConfirmExitClickListener(this));
             builder.setNegativeButton("否",
                     new CancelClickListener(this));
             AlertDialog alertDialog = builder.create();
@@ -788,14 +788,14 @@ public abstract class BaseMainRequest implements PlatformAdapter {
 
     }
 
-    public abstract void registerExitListener(SdkCallbackListener exitCallback);
+    public abstract void startExit(SdkCallbackListener exitCallback);
 
     public abstract void onCreateSdk(Activity activity);
 
     public abstract void onResumeSdk(Activity activity);
 
 
-    public abstract void registerListener(SdkCallbackListener callback);
+    public abstract void initTargetSdk(SdkCallbackListener callback);
 
 
     public abstract int getPlatformType();

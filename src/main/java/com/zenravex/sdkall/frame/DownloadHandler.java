@@ -24,18 +24,18 @@ final class DownloadHandler extends Handler{
 			case -1:
 				if (!HttpHelper.isNetworkAvailable(owner.context)) {
 					SdkLog.warn("No network ");
-					owner.hideSplash();
+					owner.showNetworkErrorDialog();
 				} else {
-					owner.dismissSplashDialog();
+					owner.showUpdateFailDialog();
 				}
 				break;
 			case 1001:
 				DebugLog2.log("--------------loadSize ----------------" + msg.getData().getInt("size"));
-				owner.loadingDialog.updateProgress(msg.getData().getInt("size"));
+				owner.downloadDialog.updateProgress(msg.getData().getInt("size"));
 				break;
 			case 1003:
 				// The result is read from Downloader, not from the message's "ok" value.
-				owner.dismissLoadingDialogAndInitialize(Downloader.getDownloadResult());
+				owner.endDownload(Downloader.getDownloadResult());
 				break;
 			default:
 				break;

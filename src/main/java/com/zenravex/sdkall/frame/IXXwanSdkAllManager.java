@@ -15,6 +15,8 @@ import android.net.Uri;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -47,7 +49,7 @@ import org.json.JSONObject;
 public class IXXwanSdkAllManager {
 
     protected static IXXwanSdkAllManager instance;
-    protected static PlatformAdapter sdkReuqest;
+    protected static PlatformAdapter sdkRequest;
     protected static Activity mCtx;
     Dialog dlgLoadingApk;
     public static int platformId;
@@ -57,7 +59,7 @@ public class IXXwanSdkAllManager {
      * recently built object is the one the instance checks see.
      */
     protected IXXwanSdkAllManager() {
-        this.instance = this;
+        instance = this;
     }
 
     /**
@@ -110,9 +112,9 @@ public class IXXwanSdkAllManager {
         final Activity mContext = (Activity) initInfo.getmCtx();
         mCtx = mContext;
         // ZenraVexManager is created by reflection and the object is discarded. Its constructor is
-        // expected to assign the static sdkReuqest; that field is the only result this step leaves
+        // expected to assign the static sdkRequest; that field is the only result this step leaves
         // behind.
-        if (sdkReuqest == null) {
+        if (sdkRequest == null) {
             try {
                 Class zenravexClazz = Class.forName("com.zenravex.sdkall.ZenraVexManager");
                 Constructor constructor = zenravexClazz.getDeclaredConstructor();
@@ -128,11 +130,11 @@ public class IXXwanSdkAllManager {
         }
         // This is reached after a reflection failure too, so the listener can receive onInit(-12)
         // and the caller still gets this exception.
-        if (sdkReuqest == null) {
-            throw new NullPointerException("sdkReuqest == null because " +
-                    " please newinstance sdkReqest in ZenraVexManager()");
+        if (sdkRequest == null) {
+            throw new NullPointerException("sdkRequest == null because " +
+                    " please newinstance sdkRequest in ZenraVexManager()");
         }
-        sdkReuqest.init(initInfo, sdkListener);
+        sdkRequest.init(initInfo, sdkListener);
     }
 
     /**
@@ -140,12 +142,12 @@ public class IXXwanSdkAllManager {
      */
     public void sdkLogin() {
         DebugLog2.log("client call: sdkLogin()");
-        // This checks only instance, not sdkReuqest. Calls still require sdkInit to have assigned
+        // This checks only instance, not sdkRequest. Calls still require sdkInit to have assigned
         // the adapter, and sdkDestroy not to have cleared it.
         if (instance == null) {
             throw new IllegalStateException("please init instance frist ");
         }
-        sdkReuqest.login();
+        sdkRequest.login();
 
     }
 
@@ -161,7 +163,7 @@ public class IXXwanSdkAllManager {
             throw new IllegalStateException("please init instance frist ");
         }
         DebugLog2.log("=========serverId======>>" + payInfo.getServerId());
-        sdkReuqest.pay(payInfo);
+        sdkRequest.pay(payInfo);
     }
 
     /**
@@ -190,9 +192,9 @@ public class IXXwanSdkAllManager {
                 e.printStackTrace();
             }
         }
-        if (sdkReuqest != null) {
-            sdkReuqest.hideFloatWindow();
-            sdkReuqest = null;
+        if (sdkRequest != null) {
+            sdkRequest.hideFloatWindow();
+            sdkRequest = null;
         }
 
     }
@@ -205,8 +207,8 @@ public class IXXwanSdkAllManager {
         if (instance == null) {
             throw new IllegalStateException("please init instance frist ");
         }
-        if (sdkReuqest != null) {
-            sdkReuqest.onRestart();
+        if (sdkRequest != null) {
+            sdkRequest.onRestart();
         }
     }
 
@@ -218,7 +220,7 @@ public class IXXwanSdkAllManager {
         if (instance == null) {
             throw new IllegalStateException("please init instance frist ");
         }
-        sdkReuqest.logout();
+        sdkRequest.logout();
 
     }
 
@@ -230,7 +232,7 @@ public class IXXwanSdkAllManager {
         if (instance == null) {
             throw new IllegalStateException("please init instance frist ");
         }
-        sdkReuqest.exit();
+        sdkRequest.exit();
     }
 
     public void onPause(Activity ctx) {
@@ -238,7 +240,7 @@ public class IXXwanSdkAllManager {
         DebugLog2.log("client call: onPause() ");
         // A null adapter here only arises after sdkDestroy. Clearing instance ends the session for
         // every instance-guarded call.
-        if (sdkReuqest == null) {
+        if (sdkRequest == null) {
             Log.d("ZenraVexSDKALL", "onPause---- After sdkDestroy ");
             instance = null;
 
@@ -259,7 +261,7 @@ public class IXXwanSdkAllManager {
                     e.printStackTrace();
                 }
             }
-            sdkReuqest.onStart(ctx);
+            sdkRequest.onStart(ctx);
         }
 
     }
@@ -273,8 +275,8 @@ public class IXXwanSdkAllManager {
             Log.d("ZenraVexSDKALL", "instance == null");
             return;
         }
-        if (sdkReuqest != null) {
-            sdkReuqest.onPause(ctx);
+        if (sdkRequest != null) {
+            sdkRequest.onPause(ctx);
         }
 
     }
@@ -285,7 +287,7 @@ public class IXXwanSdkAllManager {
             Log.d("ZenraVexSDKALL", "instance == null");
             return;
         }
-        if (sdkReuqest != null) {
+        if (sdkRequest != null) {
             if (IXXwanSdkAllManager.assistTabUI_Instance != null&& IXXwanSdkAllManager.assistTabUI_Class != null) {
                 try {
                     IXXwanSdkAllManager.assistTabUI_Class.getDeclaredMethod("onResume")
@@ -300,7 +302,7 @@ public class IXXwanSdkAllManager {
                     e.printStackTrace();
                 }
             }
-            sdkReuqest.onResume2(ctx);
+            sdkRequest.onResume2(ctx);
         }
     }
 
@@ -310,16 +312,16 @@ public class IXXwanSdkAllManager {
             Log.d("ZenraVexSDKALL", "instance == null");
             return;
         }
-        if (sdkReuqest != null) {
+        if (sdkRequest != null) {
 
-            sdkReuqest.onStop(ctx);
+            sdkRequest.onStop(ctx);
         }
 
     }
 
     public void onStop(Activity ctx) {
         DebugLog2.log("client call: onStop() ");
-        if (sdkReuqest == null) {
+        if (sdkRequest == null) {
             Log.d("ZenraVexSDKALL", "onStop---- After sdkDestroy ");
             instance = null;
         } else {
@@ -339,7 +341,7 @@ public class IXXwanSdkAllManager {
                     e.printStackTrace();
                 }
             }
-            sdkReuqest.onDestroy(ctx);
+            sdkRequest.onDestroy(ctx);
         }
     }
 
@@ -347,14 +349,14 @@ public class IXXwanSdkAllManager {
         if (instance == null) {
             throw new IllegalStateException("please init instance frist ");
         }
-        sdkReuqest.onNewIntent(ctx, data);
+        sdkRequest.onNewIntent(ctx, data);
     }
 
     public void onActivityResult(Activity ctx, int requestCode, int resultCode, Intent data) {
         if (instance == null) {
             throw new IllegalStateException("please init instance frist ");
         }
-        sdkReuqest.onActivityResult(ctx, requestCode, resultCode, data);
+        sdkRequest.onActivityResult(ctx, requestCode, resultCode, data);
     }
 
     /**
@@ -373,18 +375,18 @@ public class IXXwanSdkAllManager {
             if (instance == null) {
                 throw new IllegalStateException("please init instance frist ");
             }
-            sdkReuqest.submitRoleInfo(sdkRoleInfo);
+            sdkRequest.submitRoleInfo(sdkRoleInfo);
         }
     }
 
     /**
      * 自定义扩展口
      */
-    public void sdkDoCommon(int commandType, JSONObject paramsjObject) {
+    public void sdkDoCommon(int commandType, JSONObject params) {
         Log.e("sydarix", "sdkDoCommon()");
         Log.e("sydarix", "interfaceId:" + String.valueOf(commandType));
-        // A null paramsjObject throws NullPointerException here. The command is only logged.
-        Log.e("sydarix", "jsonParamjObject:" + paramsjObject.toString());
+        // A null params throws NullPointerException here. The command is only logged.
+        Log.e("sydarix", "jsonParamjObject:" + params.toString());
     }
 
 
@@ -393,7 +395,7 @@ public class IXXwanSdkAllManager {
             throw new IllegalStateException("please init instance frist ");
         }
         DebugLog2.log("-----------------sdkIsUseGameExit()------------------------");
-        sdkReuqest.showFloatWindow();
+        sdkRequest.showFloatWindow();
     }
 
     public void sdkSwitchUser() {
@@ -401,7 +403,7 @@ public class IXXwanSdkAllManager {
             throw new IllegalStateException("please init instance frist ");
         }
         DebugLog2.log("-----------准备切换帐号-----------------");
-        sdkReuqest.onApplicationStop();
+        sdkRequest.onApplicationStop();
     }
 
     /**
@@ -486,10 +488,10 @@ public class IXXwanSdkAllManager {
     private boolean isApkInstalled(Context ctx, String pkgName) {//判断第三方库是否安装
         boolean isExist = false;
         PackageManager pm = ctx.getPackageManager();
-        List<PackageInfo> pakageinfos = pm.getInstalledPackages(0);
-        for (int i = 0; i < pakageinfos.size(); i++) {
-            PackageInfo pakageinfo = pakageinfos.get(i);
-            if (pakageinfo.packageName.equalsIgnoreCase(pkgName)) {
+        List<PackageInfo> packageInfos = pm.getInstalledPackages(0);
+        for (int i = 0; i < packageInfos.size(); i++) {
+            PackageInfo packageInfo = packageInfos.get(i);
+            if (packageInfo.packageName.equalsIgnoreCase(pkgName)) {
                 isExist = true;
                 break;
             }
@@ -514,7 +516,7 @@ public class IXXwanSdkAllManager {
             if (instance == null) {
                 throw new IllegalStateException("please init instance frist ");
             }
-            sdkReuqest.notifyEvent(roleName);
+            sdkRequest.notifyEvent(roleName);
         }
     }
 
@@ -545,9 +547,9 @@ public class IXXwanSdkAllManager {
             return;
         }
         // The request runs on its own thread, so the callback may arrive off the UI thread.
-        ShareGameThread getShareListparam =
+        ShareGameThread shareGameThread =
                 new ShareGameThread(this, activity, params, shareCallback);
-        getShareListparam.start();
+        shareGameThread.start();
     }
 
     /**
@@ -556,8 +558,8 @@ public class IXXwanSdkAllManager {
     public int sdkIsEnableShareGame() {
         // The value returned is the adapter's platform id.
         DebugLog2.log("client call: sdkIsEnableShareGame()  isEnableShareGame:"
-                + String.valueOf(sdkReuqest.getPlatformId()));
-        return sdkReuqest.getPlatformId();
+                + String.valueOf(sdkRequest.getPlatformId()));
+        return sdkRequest.getPlatformId();
     }
 
 	final void checkAssistUpdate() {
@@ -574,25 +576,25 @@ public class IXXwanSdkAllManager {
                 return;
             }  catch (IllegalAccessException e) {
                 e.printStackTrace();
-                DebugLog2.log((new StringBuilder()).append("精灵初始化失败，无法对精灵进行版本更新检测").toString());
+                DebugLog2.log("精灵初始化失败，无法对精灵进行版本更新检测");
                 return;
             }  catch (IllegalArgumentException e) {
                 e.printStackTrace();
-                DebugLog2.log((new StringBuilder()).append("精灵初始化失败，无法对精灵进行版本更新检测").toString());
+                DebugLog2.log("精灵初始化失败，无法对精灵进行版本更新检测");
                 return;
             } catch (InvocationTargetException e) {
                 e.printStackTrace();
-                DebugLog2.log((new StringBuilder()).append("精灵初始化失败，无法对精灵进行版本更新检测").toString());
+                DebugLog2.log("精灵初始化失败，无法对精灵进行版本更新检测");
                 return;
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
 
             }
-            DebugLog2.log((new StringBuilder()).append("精灵初始化失败，无法对精灵进行版本更新检测").toString());
+            DebugLog2.log("精灵初始化失败，无法对精灵进行版本更新检测");
         } 
         else 
         {
-            DebugLog2.log((new StringBuilder()).append("精灵初始化失败，无法对精灵进行版本更新检测").toString());
+            DebugLog2.log("精灵初始化失败，无法对精灵进行版本更新检测");
         }
     }
 
@@ -610,26 +612,24 @@ public class IXXwanSdkAllManager {
      * This must run on the UI thread because it creates and shows a Dialog. Each call replaces
      * dlgLoadingApk, so only the latest dialog can be dismissed through the field.
      */
-    final void showLoadingApkDialog(String dailogStr, boolean isBack) {
+    final void showLoadingApkDialog(String message, boolean isBack) {
         dlgLoadingApk = new Dialog(mCtx);
-        ColorDrawable colordrawble = new ColorDrawable(Color.TRANSPARENT);
-        dlgLoadingApk.getWindow().setBackgroundDrawable(colordrawble);
-        // Feature 1 is FEATURE_NO_TITLE. It has to be requested before setContentView.
-        dlgLoadingApk.requestWindowFeature(1);
+        ColorDrawable background = new ColorDrawable(Color.TRANSPARENT);
+        dlgLoadingApk.getWindow().setBackgroundDrawable(background);
+        // FEATURE_NO_TITLE has to be requested before setContentView.
+        dlgLoadingApk.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout content = new LinearLayout(mCtx);
-        // -2 is WRAP_CONTENT. Gravity 17 is CENTER, and orientation 0 is horizontal.
-        android.widget.LinearLayout.LayoutParams contentLayout = new android.widget.LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams contentLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         content.setLayoutParams(contentLayout);
-        content.setGravity(17);
-        content.setOrientation(0);
+        content.setGravity(Gravity.CENTER);
+        content.setOrientation(LinearLayout.HORIZONTAL);
         ProgressBar pro = new ProgressBar(mCtx);
         pro.setInterpolator(mCtx, android.R.anim.linear_interpolator);
         content.addView(pro, contentLayout);
         TextView tv = new TextView(mCtx);
-        // -1 is opaque white (0xFFFFFFFF).
-        tv.setTextColor(-1);
+        tv.setTextColor(Color.WHITE);
         contentLayout.rightMargin = 10;
-        tv.setText(dailogStr);
+        tv.setText(message);
         content.addView(tv, contentLayout);
 
         dlgLoadingApk.setContentView(content);
@@ -662,11 +662,8 @@ public class IXXwanSdkAllManager {
      */
     public void sdkShowGameAssistantUI(int gmHeadIconId,
                                        int userHeadIconId) {
-        DebugLog2.log((new StringBuilder()).append("client call: sdkShowGameAssistantUI()  gmHeadIconId:").
-                append(String.valueOf(gmHeadIconId)).
-                append("  userHeadIconId:").
-                append(String.valueOf(userHeadIconId)).
-                toString());
+        DebugLog2.log("client call: sdkShowGameAssistantUI()  gmHeadIconId:"
+                + gmHeadIconId + "  userHeadIconId:" + userHeadIconId);
 
         // 非调试模式或未设置精灵菜单项时，使用默认的问答菜单项
         if (!SdkAllManagerImpl.debugMode || SdkAllManagerImpl.assistItems == null
@@ -707,7 +704,7 @@ public class IXXwanSdkAllManager {
         if (instance == null) {
             throw new IllegalStateException("please init instance frist ");
         }
-        sdkReuqest.initActivity(mCtx);
+        sdkRequest.initActivity(mCtx);
     }
 
     /**
@@ -724,7 +721,7 @@ public class IXXwanSdkAllManager {
             if (instance == null) {
                 throw new IllegalStateException("please init instance frist ");
             }
-            sdkReuqest.submitChatInfo(chatinfo);
+            sdkRequest.submitChatInfo(chatinfo);
         }
     }
 
@@ -742,7 +739,7 @@ public class IXXwanSdkAllManager {
             if (instance == null) {
                 throw new IllegalStateException("please init instance frist ");
             }
-            sdkReuqest.submitClanInfo(clanstrinfo);
+            sdkRequest.submitClanInfo(clanstrinfo);
         }
 
 
@@ -762,7 +759,7 @@ public class IXXwanSdkAllManager {
             if (instance == null) {
                 throw new IllegalStateException("please init instance frist ");
             }
-            sdkReuqest.loginWithUserId(uid);
+            sdkRequest.loginWithUserId(uid);
         }
     }
 

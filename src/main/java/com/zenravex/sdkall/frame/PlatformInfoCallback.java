@@ -25,11 +25,11 @@ class PlatformInfoCallback implements PlatformInfoListener {
     }
 
     @Override
-    public void onSuccess(Object object, int arg1) {
+    public void onSuccess(Object object, int code) {
         // Set first, so sdkReady stays true even if a later step here throws.
         owner.sdkReady = true;
 
-        Log.e(BaseMainRequest.TAG, "code:" + arg1 + ";obj:" + object.toString());
+        Log.e(BaseMainRequest.TAG, "code:" + code + ";obj:" + object.toString());
         PlatformInfo info = (PlatformInfo) object;
 
         // One info object is shared by owner, DebugConfig and the static ids, so changes to it
@@ -43,7 +43,7 @@ class PlatformInfoCallback implements PlatformInfoListener {
         owner.setTokenRefreshTime(owner.gameInfo.refreshtime);
 
         // 检查游戏更新
-        owner.checkGameUpdate2(info);
+        owner.checkGameUpdate(info);
 
         // 定义自定义内容, 在发生crash的时候，把自定义内容显示出来，以便更好的分析crash
         CrashReport.putUserData(owner.context, "xxAppId", info.appid); // 融合平台appid

@@ -53,16 +53,16 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 	private static String TAG = SdkAllManagerImpl.class.getSimpleName();
 	public static DeviceProperties deviceInfo;
 	public static PlatformInfo gameInfo = null;
-	public static Session extraInfo = null;
+	public static Session session = null;
 	private DebugConfig configManager;
 	private Context context;
-	private PlatformInfoLoader requestDialog;
-	private PlatformInfoRequest shareRequest;
+	private PlatformInfoLoader platformInfoLoader;
+	private PlatformInfoRequest payOrderRequest;
 	private SessionRequest sessionRequest;
 	private StatsRequest statsRequest;
 	private LoginRequest loginRequest;
 	private OrderRequest orderRequest;
-	public static String cachedString = null;
+	public static String tokenId = null;
 	public static AssistantMenuItem[] assistItems = null;
 	public static int counter = 0;
 	public static boolean debugMode = false;
@@ -102,7 +102,7 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 		if (null != json) {
 			SdkLog.log(TAG, "请求json--->" + json);
 			try {
-				String jsonGZ = Encrypt2.encode(json, String.valueOf(2));
+				String jsonGZ = Encrypt2.encode(json, "2");
 
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				Encrypt2.compress(out, jsonGZ, "1");
@@ -215,7 +215,6 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 		if (null != inputStream) {
 			try {
 				GZIPInputStream gzInputStream = new GZIPInputStream(inputStream);
-				byte[] res = null;
 				ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
 				byte[] buf = new byte[1024];
 				int num;
@@ -224,8 +223,7 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 				}
 				gzInputStream.close();
 				byteOutputStream.close();
-				res = byteOutputStream.toByteArray();
-				return res;
+				return byteOutputStream.toByteArray();
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
@@ -313,7 +311,7 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 						e2.printStackTrace();
 				}
 				try {
-					deResult = Encrypt2.decode(ungzipedStr, String.valueOf(2));
+					deResult = Encrypt2.decode(ungzipedStr, "2");
 				} catch (Exception e) {
 					if (DebugConfig.getInstance().isForceDebug())
 						e.printStackTrace();
@@ -326,10 +324,10 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 
 	public PlatformInfo checkLatestVersion(PlatformInfo platform) {
 		JSONObject params = buildBaseParams(platform);
-		if (extraInfo != null) {
+		if (session != null) {
 			try {
-				extraInfo.productId = BaseMainRequest.platformId;
-				params.put(extraInfo.getKey(), extraInfo.toJson());
+				session.productId = BaseMainRequest.platformId;
+				params.put(session.getKey(), session.toJson());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -377,10 +375,10 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 	 */
 	@Override
 	public void release() {
-		if (requestDialog != null)
-			requestDialog.cancel();
-		if (shareRequest != null)
-			shareRequest.cancel();
+		if (platformInfoLoader != null)
+			platformInfoLoader.cancel();
+		if (payOrderRequest != null)
+			payOrderRequest.cancel();
 		if (sessionRequest != null)
 			sessionRequest.cancel();
 		if (statsRequest != null)
@@ -391,8 +389,8 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 			orderRequest.cancel();
 		AppContext.getInstance().clear();
 		configManager.reset();
-		requestDialog = null;
-		shareRequest = null;
+		platformInfoLoader = null;
+		payOrderRequest = null;
 		sessionRequest = null;
 		statsRequest = null;
 		loginRequest = null;
@@ -401,15 +399,15 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 
 	}
 
-	public void requestDeviceOrder(ExtraInfo info, PlatformInfo sdkDeviceProperties, final PlatformInfoListener listener) {
-		PlatformInfo s = new PlatformInfo();
-		s.appid = sdkDeviceProperties.appid;
-		s.platformId = sdkDeviceProperties.platformId;
-		s.platformUserId = sdkDeviceProperties.platformUserId;
-		s.platformNick = sdkDeviceProperties.platformNick;
+	public void requestDeviceOrder(ExtraInfo info, PlatformInfo platformInfo, final PlatformInfoListener listener) {
+		PlatformInfo platform = new PlatformInfo();
+		platform.appid = platformInfo.appid;
+		platform.platformId = platformInfo.platformId;
+		platform.platformUserId = platformInfo.platformUserId;
+		platform.platformNick = platformInfo.platformNick;
 		String url = buildUrl(configManager.getPluginUrl(), 7);
 		Log.e("examplesdk", url);
-		String data = buildParamsWithExtra(info, s).toString();
+		String data = buildParamsWithExtra(info, platform).toString();
 		orderRequest = OrderRequest.create();
 		orderRequest.request(context, url, data, listener);
 	}
@@ -426,8 +424,8 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 	public void requestPayOrder(PlatformInfo gameInfo, ChargeData2 chargeData, PlatformInfoListener listener) {
 		String url = buildUrl(configManager.getPluginUrl(), 2);
 		String data = buildGameParams(gameInfo, chargeData).toString();
-		shareRequest = PlatformInfoRequest.create();
-		shareRequest.request(context, url, data, listener);
+		payOrderRequest = PlatformInfoRequest.create();
+		payOrderRequest.request(context, url, data, listener);
 	}
 
 	@Override
@@ -441,9 +439,9 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 
 		String baseUrl = buildUrl(configManager.getPluginUrl(), 1);
 		String data = buildBaseParams(platform).toString();
-		requestDialog = PlatformInfoLoader.create();
+		platformInfoLoader = PlatformInfoLoader.create();
 		
-		requestDialog.load(context, baseUrl, data, listener);
+		platformInfoLoader.load(context, baseUrl, data, listener);
 	}
 
 	@Override

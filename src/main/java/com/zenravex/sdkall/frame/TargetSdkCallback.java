@@ -44,9 +44,9 @@ class TargetSdkCallback implements SdkCallbackListener {
         // session must be non-null; its fields are copied into static state.
         BaseMainRequest.channelId = session.productId;
         owner.sdkState = session.vipLevel;
-        SdkAllManagerImpl.extraInfo = session;
+        SdkAllManagerImpl.session = session;
         //记录token
-        SdkAllManagerImpl.cachedString = session.tokenId;
+        SdkAllManagerImpl.tokenId = session.tokenId;
         //记录gameInfo
         SdkAllManagerImpl.gameInfo = platformInfo;
     }
@@ -81,11 +81,11 @@ class TargetSdkCallback implements SdkCallbackListener {
         ((Activity) owner.context).runOnUiThread(new PayResultRunnable(this, statusCode));
 
         // The failure is also sent to the server with orderStatus 0; orderId is empty when no
-        // payCallback is set.
+        // chargeResult is set.
         PayResult2 payResult = new PayResult2();
         payResult.orderStatus = 0;
         payResult.orderDescr = "支付失败";
-        payResult.orderId = owner.payCallback == null ? "" : owner.payCallback.orderId;
+        payResult.orderId = owner.chargeResult == null ? "" : owner.chargeResult.orderId;
         payResult.paymentId = 22;
         owner.sendRequest(payResult);
 
@@ -111,10 +111,10 @@ class TargetSdkCallback implements SdkCallbackListener {
      *
      */
     @Override
-    public void onSwitchResult(boolean arg1) {
+    public void onSwitchResult(boolean canExitDirectly) {
         // Unlike the other callbacks this runs on the calling thread, and sdkListener must be
         // non-null.
-        owner.sdkListener.onChooseSdkExit(arg1);
+        owner.sdkListener.onChooseSdkExit(canExitDirectly);
     }
 
     /*

@@ -45,7 +45,7 @@ import stubs.PluginEndpoint;
 import stubs.SdkEndpoint;
 import stubs.StandInServer;
 
-/** Issue 4: the SDK framework's jobs, as a user taps the demo screen's buttons. */
+/** The SDK framework's jobs, as a user taps the demo screen's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class SDKDemoActivityTest {
 
@@ -245,13 +245,13 @@ public class SDKDemoActivityTest {
 	public void updateWithoutStorageEndsTheDownloadDialog() throws Exception {
 		DemoSteps demo = DemoSteps.started();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
-		Field field = IXXwanSdkAllManager.class.getDeclaredField("sdkReuqest");
+		Field field = IXXwanSdkAllManager.class.getDeclaredField("sdkRequest");
 		field.setAccessible(true);
 		PlatformInfo update = new PlatformInfo();
 		update.isGameHasNewVersion = 1;
 		update.gameNewVersionUrl = "http://api.example/game.apk";
 		update.gameNewVersionInfo = "新版本";
-		((BaseMainRequest) field.get(null)).checkGameUpdate2(update);
+		((BaseMainRequest) field.get(null)).checkGameUpdate(update);
 		DemoSteps.text(ShadowDialog.getLatestDialog(), "立即更新").performClick();
 		DemoSteps.idle();
 		for (Dialog shown : ShadowDialog.getShownDialogs()) {

@@ -4,14 +4,14 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Closes the dialog, then registers sdkCallback through registerExitListener.
+ * Closes the dialog, then exits through startExit with sdkCallback.
  */
-class DismissAndRetryClickListener implements View.OnClickListener {
+class DismissAndExitClickListener implements View.OnClickListener {
 
     final BaseMainRequest owner;
     final Dialog dialog;
 
-    DismissAndRetryClickListener(BaseMainRequest owner, Dialog dialog) {
+    DismissAndExitClickListener(BaseMainRequest owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
@@ -19,6 +19,6 @@ class DismissAndRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        owner.registerExitListener(owner.sdkCallback);
+        owner.startExit(owner.sdkCallback);
     }
 }
