@@ -29,9 +29,9 @@ import android.widget.Toast;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.zenravex.sdkall.frame.core.PlatformAdapter;
 import com.zenravex.sdkall.frame.debug.DebugConfig;
-import com.zenravex.sdkall.frame.eneity.ChargeData2;
-import com.zenravex.sdkall.frame.eneity.ChargeResult2;
-import com.zenravex.sdkall.frame.eneity.PayResult2;
+import com.zenravex.sdkall.frame.eneity.ChargeData;
+import com.zenravex.sdkall.frame.eneity.ChargeResult;
+import com.zenravex.sdkall.frame.eneity.PayResult;
 import com.zenravex.sdkall.frame.eneity.PayResult3;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.ChatInfo;
@@ -163,7 +163,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         }
     }
 
-    public void sendRequest(PayResult2 payResult) {
+    public void sendRequest(PayResult payResult) {
         platformManager.requestEvent(payResult, new PayNoticeListener(this));
     }
 
@@ -181,7 +181,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         updateActivity(activity, true);
     }
 
-    ChargeResult2 payCallback;
+    ChargeResult payCallback;
 
     @Override
     public void pay(SDKPaymentInfo payInfo) {
@@ -190,7 +190,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
     }
 
     protected void doPay(SDKPaymentInfo payInfo,
-                         ChargeResult2 callback) {
+                         ChargeResult callback) {
         synchronized (this) {
             payCallback = callback;
             updateActivity((Activity) context, false);
@@ -198,7 +198,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         }
     }
 
-    public abstract void executePay(SDKPaymentInfo payInfo, ChargeResult2 callback,
+    public abstract void executePay(SDKPaymentInfo payInfo, ChargeResult callback,
                                     SdkCallbackListener sdkCallback);
 
     @Override
@@ -411,7 +411,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
 
     private void startPayment(final SDKPaymentInfo payInfo) {
         DebugLog2.log("=================serverId================>>" + payInfo.getServerId());
-        ChargeData2 data = new ChargeData2();
+        ChargeData data = new ChargeData();
         data.callBackInfo = payInfo.getCallBackStr();
         data.money = payInfo.getMoney() * 100;
         data.roleId = payInfo.getRoleId();

@@ -1,6 +1,6 @@
 package com.zenravex.sdkall.frame;
 
-import com.zenravex.sdkall.frame.eneity.Result2;
+import com.zenravex.sdkall.frame.eneity.Result;
 import com.zenravex.sdkall.frame.listener.PlatformInfoListener;
 import com.zenravex.sdkall.frame.util.SdkLog;
 
@@ -12,7 +12,7 @@ class PayNoticeListener implements PlatformInfoListener {
 	final BaseMainRequest owner;
 	@Override
 	public void onSuccess(Object dest, int statuesCode) {
-			Result2 result=(Result2)dest;
+			Result result=(Result)dest;
 			// A null result counts as a failed server notification; statusCode is never checked
 			// here.
 			if(result!=null){

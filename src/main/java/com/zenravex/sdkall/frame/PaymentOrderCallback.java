@@ -2,7 +2,7 @@ package com.zenravex.sdkall.frame;
 
 import android.util.Log;
 
-import com.zenravex.sdkall.frame.eneity.ChargeResult2;
+import com.zenravex.sdkall.frame.eneity.ChargeResult;
 import com.zenravex.sdkall.frame.eneity.sdkall.SDKPaymentInfo;
 import com.zenravex.sdkall.frame.listener.PlatformInfoListener;
 import com.zenravex.sdkall.frame.util.SdkLog;
@@ -25,7 +25,7 @@ class PaymentOrderCallback implements PlatformInfoListener {
         SdkLog.log("get orderId success");
         // Hidden before the null check, so the loading dialog closes on every path.
         owner.hideLoading();
-        ChargeResult2 chargeResult = (ChargeResult2) object;
+        ChargeResult chargeResult = (ChargeResult) object;
         if (chargeResult == null) {
             SdkLog.log("chargeResult == null");
             owner.sdkListener.onPay(-34);

@@ -9,10 +9,10 @@ import com.sydarix.assist.AssistantMenuItem;
 import com.zenravex.encrypt.Encrypt2;
 import com.zenravex.sdkall.frame.debug.DebugConfig;
 import com.zenravex.sdkall.frame.eneity.CallBackShareGame;
-import com.zenravex.sdkall.frame.eneity.ChargeData2;
+import com.zenravex.sdkall.frame.eneity.ChargeData;
 import com.zenravex.sdkall.frame.eneity.DeviceProperties;
 import com.zenravex.sdkall.frame.eneity.ExtraInfo;
-import com.zenravex.sdkall.frame.eneity.PayResult2;
+import com.zenravex.sdkall.frame.eneity.PayResult;
 import com.zenravex.sdkall.frame.eneity.PayResult3;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
 import com.zenravex.sdkall.frame.eneity.Session;
@@ -168,7 +168,7 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 	/**
 	 * 创建一个json对象并添加参数和设备信息后返回
 	 */
-	private JSONObject buildParams(PayResult2 payResult) {
+	private JSONObject buildParams(PayResult payResult) {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			if (null != payResult) {
@@ -184,7 +184,7 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 		return jsonObject;
 	}
 
-	private JSONObject buildGameParams(PlatformInfo gameInfo, ChargeData2 chargeData) {
+	private JSONObject buildGameParams(PlatformInfo gameInfo, ChargeData chargeData) {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			if (null != gameInfo) {
@@ -415,7 +415,7 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 	}
 
 	@Override
-	public void requestEvent(PayResult2 payResult, PlatformInfoListener listener) {
+	public void requestEvent(PayResult payResult, PlatformInfoListener listener) {
 		String url = buildUrl(configManager.getPluginUrl(), 3);
 		String data = buildParams(payResult).toString();
 		sessionRequest = SessionRequest.create();
@@ -423,7 +423,7 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 	}
 
 	@Override
-	public void requestPayOrder(PlatformInfo gameInfo, ChargeData2 chargeData, PlatformInfoListener listener) {
+	public void requestPayOrder(PlatformInfo gameInfo, ChargeData chargeData, PlatformInfoListener listener) {
 		String url = buildUrl(configManager.getPluginUrl(), 2);
 		String data = buildGameParams(gameInfo, chargeData).toString();
 		shareRequest = PlatformInfoRequest.create();

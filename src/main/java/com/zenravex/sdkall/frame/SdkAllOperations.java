@@ -1,7 +1,7 @@
 package com.zenravex.sdkall.frame;
 
-import com.zenravex.sdkall.frame.eneity.ChargeData2;
-import com.zenravex.sdkall.frame.eneity.PayResult2;
+import com.zenravex.sdkall.frame.eneity.ChargeData;
+import com.zenravex.sdkall.frame.eneity.PayResult;
 import com.zenravex.sdkall.frame.eneity.PayResult3;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
 import com.zenravex.sdkall.frame.listener.PlatformInfoListener;
@@ -14,9 +14,9 @@ public interface SdkAllOperations {
 	
 	public void requestPlatformInfo(PlatformInfo platform,PlatformInfoListener listener);
 	
-	public void requestPayOrder(PlatformInfo gameInfo,ChargeData2 data,PlatformInfoListener listener);
+	public void requestPayOrder(PlatformInfo gameInfo,ChargeData data,PlatformInfoListener listener);
 	
-	public void requestEvent(PayResult2 payResult,PlatformInfoListener listener);
+	public void requestEvent(PayResult payResult,PlatformInfoListener listener);
 	public void requestUserLogin(PayResult3 payResult,PlatformInfo gameInfo);
 	public void release();
 	

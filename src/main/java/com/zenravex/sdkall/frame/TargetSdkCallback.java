@@ -2,7 +2,7 @@ package com.zenravex.sdkall.frame;
 
 import android.app.Activity;
 
-import com.zenravex.sdkall.frame.eneity.PayResult2;
+import com.zenravex.sdkall.frame.eneity.PayResult;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
 import com.zenravex.sdkall.frame.eneity.Session;
 import com.zenravex.sdkall.frame.listener.SdkCallbackListener;
@@ -82,7 +82,7 @@ class TargetSdkCallback implements SdkCallbackListener {
 
         // The failure is also sent to the server with orderStatus 0; orderId is empty when no
         // payCallback is set.
-        PayResult2 payResult = new PayResult2();
+        PayResult payResult = new PayResult();
         payResult.orderStatus = 0;
         payResult.orderDescr = "支付失败";
         payResult.orderId = owner.payCallback == null ? "" : owner.payCallback.orderId;

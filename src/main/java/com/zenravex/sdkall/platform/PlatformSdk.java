@@ -8,7 +8,7 @@ import android.os.Handler;
 import com.zenravex.sdk.ZenraVexSDKManager;
 import com.zenravex.sdkall.frame.BaseMainRequest;
 import com.zenravex.sdkall.frame.debug.DebugConfig;
-import com.zenravex.sdkall.frame.eneity.ChargeResult2;
+import com.zenravex.sdkall.frame.eneity.ChargeResult;
 import com.zenravex.sdkall.frame.eneity.sdkall.GameRoleInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.SDKInitInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.SDKPaymentInfo;
@@ -108,7 +108,7 @@ public class PlatformSdk extends BaseMainRequest {
     }
 
     @Override
-    public void executePay(SDKPaymentInfo paymentInfo, final ChargeResult2 cb, SdkCallbackListener listener) {}
+    public void executePay(SDKPaymentInfo paymentInfo, final ChargeResult cb, SdkCallbackListener listener) {}
 
     @Override
     public void registerListener(SdkCallbackListener listener) {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.zenravex.sdkall.frame.SdkAllManagerImpl;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
-import com.zenravex.sdkall.frame.eneity.Result2;
+import com.zenravex.sdkall.frame.eneity.Result;
 import com.zenravex.sdkall.frame.listener.PlatformInfoListener;
 import com.zenravex.sdkall.frame.listener.RequestCallback;
 import com.zenravex.sdkall.frame.util.DebugLog2;
@@ -38,7 +38,7 @@ class PlatformInfoLoaderCallback implements RequestCallback {
     public void onSuccess(String response) {
         DebugLog2.log("onResponse:" + response);
         if (response != null) {
-            Result2 result = (Result2) ResponseParser.parseResponse(Result2.class, response);
+            Result result = (Result) ResponseParser.parseResponse(Result.class, response);
             if (result == null) {
                 Log.d("GameSDK", "------------------->result == null");
                 listener.onFailure();

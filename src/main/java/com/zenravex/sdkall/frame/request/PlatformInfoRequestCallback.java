@@ -2,8 +2,8 @@ package com.zenravex.sdkall.frame.request;
 
 import android.util.Log;
 
-import com.zenravex.sdkall.frame.eneity.ChargeResult2;
-import com.zenravex.sdkall.frame.eneity.Result2;
+import com.zenravex.sdkall.frame.eneity.ChargeResult;
+import com.zenravex.sdkall.frame.eneity.Result;
 import com.zenravex.sdkall.frame.listener.PlatformInfoListener;
 import com.zenravex.sdkall.frame.listener.RequestCallback;
 import com.zenravex.sdkall.frame.util.ResponseParser;
@@ -29,9 +29,9 @@ class PlatformInfoRequestCallback implements RequestCallback {
 
     @Override
     public void onSuccess(String response) {
-        ChargeResult2 result = null;
+        ChargeResult result = null;
         if (response != null) {
-            Result2 mpInfo = (Result2) ResponseParser.parseResponse(Result2.class, response);
+            Result mpInfo = (Result) ResponseParser.parseResponse(Result.class, response);
             if (mpInfo == null) {
                 Log.d("GameSDK", "------------------->result == null");
                 listener.onFailure();
@@ -42,7 +42,7 @@ class PlatformInfoRequestCallback implements RequestCallback {
                 listener.onFailure();
                 return;
             }
-            result = (ChargeResult2) ResponseParser.parseResponse(ChargeResult2.class, response);
+            result = (ChargeResult) ResponseParser.parseResponse(ChargeResult.class, response);
         }
 
         if (listener != null) {

@@ -2,14 +2,14 @@ package com.zenravex.sdkall.frame.request;
 
 import android.util.Log;
 
-import com.zenravex.sdkall.frame.eneity.Result2;
+import com.zenravex.sdkall.frame.eneity.Result;
 import com.zenravex.sdkall.frame.listener.PlatformInfoListener;
 import com.zenravex.sdkall.frame.listener.RequestCallback;
 import com.zenravex.sdkall.frame.util.ResponseParser;
 import com.zenravex.sdkall.frame.util.SdkLog;
 
 /**
- * 请求回调：解析返回的 Result2，连同其结果码交给监听器；网络失败或无法解析时回调 onFailure
+ * 请求回调：解析返回的 Result，连同其结果码交给监听器；网络失败或无法解析时回调 onFailure
  *
  */
 class ResultCallback implements RequestCallback {
@@ -28,7 +28,7 @@ class ResultCallback implements RequestCallback {
 
     @Override
     public void onSuccess(String response) {
-        Result2 result = (Result2) ResponseParser.parseResponse(Result2.class, response);
+        Result result = (Result) ResponseParser.parseResponse(Result.class, response);
         if (result == null) {
             Log.d("GameSDK", "------------------->result == null");
             onFailure();

@@ -6,7 +6,7 @@ import com.zenravex.sdkall.frame.listener.PlatformInfoListener;
 import com.zenravex.sdkall.frame.util.SdkLog;
 
 /**
- * 提交请求，并返回解析结果(Result2)，回调PlatformInfoListener
+ * 提交请求，并返回解析结果(Result)，回调PlatformInfoListener
  * <p/>
  * 通过 PostTask 异步处理；LoginRequest、OrderRequest、SessionRequest、StatsRequest 共用
  *

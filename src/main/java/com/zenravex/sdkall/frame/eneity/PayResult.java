@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import com.zenravex.sdkall.frame.core.JsonModel;
 
-public class PayResult2
+public class PayResult
 		extends JsonModel
 {
 	public int paymentId;

@@ -7,7 +7,7 @@ import com.zenravex.sdkall.frame.core.JsonModel;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChargeData2
+public class ChargeData
 		extends JsonModel
 		implements Serializable {
     public String roleId;

@@ -7,8 +7,8 @@ import org.json.JSONObject;
 /**
  * Reply model that ResponseParser reads from the object stored under the "r" key.
  */
-public class Result2 extends JsonModel {
-	private static String tag = Result2.class.getSimpleName();
+public class Result extends JsonModel {
+	private static String tag = Result.class.getSimpleName();
 	public int resultCode;
 	public String resultDescr;
 	public String chargeDescr;

@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import com.zenravex.sdkall.frame.core.JsonModel;
 
-public class ChargeResult2
+public class ChargeResult
 		extends JsonModel {
     public String orderId;
     public String resultStr;
