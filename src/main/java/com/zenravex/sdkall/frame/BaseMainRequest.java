@@ -32,7 +32,7 @@ import com.zenravex.sdkall.frame.debug.DebugConfig;
 import com.zenravex.sdkall.frame.eneity.ChargeData;
 import com.zenravex.sdkall.frame.eneity.ChargeResult;
 import com.zenravex.sdkall.frame.eneity.PayResult;
-import com.zenravex.sdkall.frame.eneity.PayResult3;
+import com.zenravex.sdkall.frame.eneity.RoleInfo;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.ChatInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.ClanStrInfo;
@@ -683,19 +683,19 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         if (gameRoleInfo.getInfoType() == 1
                 || gameRoleInfo.getInfoType() == 3) {
             SdkLog.log("sdkrole", gameRoleInfo.toString());
-            PayResult3 payResult3 = new PayResult3();
-            payResult3.roleId = gameRoleInfo.getRoleId();
-            payResult3.roleName = gameRoleInfo.getRoleName();
-            payResult3.roleLevel = gameRoleInfo.getRoleLevel();
-            payResult3.serverId = gameRoleInfo.getServerId();
-            payResult3.serverName = gameRoleInfo.getServerName();
-            payResult3.amount = gameRoleInfo.getInfoType();
-            platformManager.requestUserLogin(payResult3, gameInfo);
+            RoleInfo roleInfo = new RoleInfo();
+            roleInfo.roleId = gameRoleInfo.getRoleId();
+            roleInfo.roleName = gameRoleInfo.getRoleName();
+            roleInfo.roleLevel = gameRoleInfo.getRoleLevel();
+            roleInfo.serverId = gameRoleInfo.getServerId();
+            roleInfo.serverName = gameRoleInfo.getServerName();
+            roleInfo.infoType = gameRoleInfo.getInfoType();
+            platformManager.requestUserLogin(roleInfo, gameInfo);
 
             if (gameRoleInfo.getInfoType() == 1) {
                 currentRoleId = gameRoleInfo.getRoleId();
-                CrashReport.putUserData(context, "xxRoleId", payResult3.roleId);
-                CrashReport.putUserData(context, "xxRoleName", payResult3.roleName);
+                CrashReport.putUserData(context, "xxRoleId", roleInfo.roleId);
+                CrashReport.putUserData(context, "xxRoleName", roleInfo.roleName);
             }
             DebugConfig.refCount = 1;
             DebugLog2.log("||||||||||||||||||||||||||||||||||||||||||||||||||||||\n"

@@ -13,7 +13,7 @@ import com.zenravex.sdkall.frame.eneity.ChargeData;
 import com.zenravex.sdkall.frame.eneity.DeviceProperties;
 import com.zenravex.sdkall.frame.eneity.ExtraInfo;
 import com.zenravex.sdkall.frame.eneity.PayResult;
-import com.zenravex.sdkall.frame.eneity.PayResult3;
+import com.zenravex.sdkall.frame.eneity.RoleInfo;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
 import com.zenravex.sdkall.frame.eneity.Session;
 import com.zenravex.sdkall.frame.listener.PlatformInfoListener;
@@ -282,11 +282,11 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 		return jsonObject;
 	}
 
-	private JSONObject buildUserParams(PayResult3 payResult, PlatformInfo gameInfo) {
+	private JSONObject buildUserParams(RoleInfo roleInfo, PlatformInfo gameInfo) {
 		JSONObject jsonObject = new JSONObject();
 		try {
-			if (null != payResult) {
-				jsonObject.put(payResult.getKey(), payResult.toJson());
+			if (null != roleInfo) {
+				jsonObject.put(roleInfo.getKey(), roleInfo.toJson());
 			}
 			if (null != gameInfo) {
 				jsonObject.put(gameInfo.getKey(), gameInfo.toJson());
@@ -447,9 +447,9 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 	}
 
 	@Override
-	public void requestUserLogin(PayResult3 payResult, PlatformInfo gameInfo) {
+	public void requestUserLogin(RoleInfo roleInfo, PlatformInfo gameInfo) {
 		String url = buildUrl(configManager.getPluginUrl(), 5);
-		String data = buildUserParams(payResult, gameInfo).toString();
+		String data = buildUserParams(roleInfo, gameInfo).toString();
 		loginRequest = LoginRequest.create();
 		loginRequest.request(context, url, data, null);
 	}

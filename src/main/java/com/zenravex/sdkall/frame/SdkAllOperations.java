@@ -2,7 +2,7 @@ package com.zenravex.sdkall.frame;
 
 import com.zenravex.sdkall.frame.eneity.ChargeData;
 import com.zenravex.sdkall.frame.eneity.PayResult;
-import com.zenravex.sdkall.frame.eneity.PayResult3;
+import com.zenravex.sdkall.frame.eneity.RoleInfo;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
 import com.zenravex.sdkall.frame.listener.PlatformInfoListener;
 
@@ -17,7 +17,7 @@ public interface SdkAllOperations {
 	public void requestPayOrder(PlatformInfo gameInfo,ChargeData data,PlatformInfoListener listener);
 	
 	public void requestEvent(PayResult payResult,PlatformInfoListener listener);
-	public void requestUserLogin(PayResult3 payResult,PlatformInfo gameInfo);
+	public void requestUserLogin(RoleInfo roleInfo,PlatformInfo gameInfo);
 	public void release();
 	
 }

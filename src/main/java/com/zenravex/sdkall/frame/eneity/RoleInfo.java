@@ -8,16 +8,16 @@ import org.json.JSONObject;
 /**
  * Role and server details sent out under the "t" key.
  */
-public class PayResult3 extends JsonModel {
+public class RoleInfo extends JsonModel {
 	public String roleId;
 	public String roleName;
 	public String roleLevel;
-	public int amount;
+	public int infoType;
 	public String serverName;
 	public String serverId;
 
 	/**
-	 * Keys "a" to "e" carry the strings and "f" carries the amount. Returns null if a put throws
+	 * Keys "a" to "e" carry the strings and "f" carries the info type. Returns null if a put throws
 	 * JSONException.
 	 */
 	public JSONObject toJson() {
@@ -29,7 +29,7 @@ public class PayResult3 extends JsonModel {
 			putString("c", roleLevel);
 			putString("d", serverName);
 			putString("e", serverId);
-			putInt("f", amount);
+			putInt("f", infoType);
 			root = json;
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -49,7 +49,7 @@ public class PayResult3 extends JsonModel {
 
 	@Override
 	public String toString() {
-		return "PayResult [roleID=" + roleId + ", roleName=" + roleName
+		return "RoleInfo [roleID=" + roleId + ", roleName=" + roleName
 				+ ", roleLevel=" + roleLevel + ", serverName=" + serverName
 				+ "serverId = "+serverId + "]";
 	}
