@@ -2,7 +2,7 @@ package com.zenravex.sdkall.frame;
 
 import com.zenravex.sdkall.frame.dex.DexFileHelper;
 import com.zenravex.sdkall.frame.dex.DexLoader;
-import com.zenravex.sdkall.frame.util.DebugLog2;
+import com.zenravex.sdkall.frame.util.DebugLog;
 
 import java.io.File;
 
@@ -30,18 +30,18 @@ class AssistApkLoadThread extends Thread {
 				&& assitFile.length() > 1) {
 			apkPath = IXXwanSdkAllManager.mCtx.getFilesDir()
 					+ "/mi/SingleGameAssistApk.apk";
-			DebugLog2.log("在应用私有目录中发现精灵apk,加载私有目录中的精灵apk");
+			DebugLog.log("在应用私有目录中发现精灵apk,加载私有目录中的精灵apk");
 		} else {
-			DebugLog2.log("开始复制assets目录里的apk到sd卡");
+			DebugLog.log("开始复制assets目录里的apk到sd卡");
 			DexFileHelper.copyAssetToDex(IXXwanSdkAllManager.mCtx, "SingleGameAssistApk.apk");
 			apkPath = DexFileHelper.getDexFilePath(IXXwanSdkAllManager.mCtx,
 					"SingleGameAssistApk.apk");
 		}
 
-		DebugLog2.log("apk的加载路径:" + apkPath);
+		DebugLog.log("apk的加载路径:" + apkPath);
 		// 创建精灵所有apk的dex
 		String outDexPath = DexFileHelper.getOutDexPath(IXXwanSdkAllManager.mCtx);
-		DebugLog2.log("apk二进制文件目录:" + outDexPath);
+		DebugLog.log("apk二进制文件目录:" + outDexPath);
 		DexLoader.loadDex(apkPath, outDexPath, null,
 				"com.sydarix.sdk.gs.AssistTabUI");
 

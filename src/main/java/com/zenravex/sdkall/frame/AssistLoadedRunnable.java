@@ -2,7 +2,7 @@ package com.zenravex.sdkall.frame;
 
 import android.app.Activity;
 
-import com.zenravex.sdkall.frame.util.DebugLog2;
+import com.zenravex.sdkall.frame.util.DebugLog;
 
 import java.lang.reflect.Constructor;
 
@@ -25,7 +25,7 @@ class AssistLoadedRunnable implements Runnable {
 		thread.manager.dismissLoadingApkDialog();
 		Class assistClass = IXXwanSdkAllManager.assistTabUI_Class;
 		if (assistClass == null) {
-			DebugLog2.log("精灵apk加载失败");
+			DebugLog.log("精灵apk加载失败");
 			return;
 		}
 		try {
@@ -34,7 +34,7 @@ class AssistLoadedRunnable implements Runnable {
 			assistClass.getDeclaredMethod("showDlg").invoke(IXXwanSdkAllManager.assistTabUI_Instance);
 		} catch (Exception e) {
 			e.printStackTrace();
-			DebugLog2.log("精灵初始化失败:" + e);
+			DebugLog.log("精灵初始化失败:" + e);
 			return;
 		}
 		thread.manager.checkAssistUpdate();

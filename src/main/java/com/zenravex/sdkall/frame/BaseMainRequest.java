@@ -44,7 +44,7 @@ import com.zenravex.sdkall.frame.listener.SdkCallbackListener;
 import com.zenravex.sdkall.frame.request.network.HttpHelper;
 import com.zenravex.sdkall.frame.ui.LoadingDialog;
 import com.zenravex.sdkall.frame.ui.SplashDialog;
-import com.zenravex.sdkall.frame.util.DebugLog2;
+import com.zenravex.sdkall.frame.util.DebugLog;
 import com.zenravex.sdkall.frame.util.MetaDataReader;
 import com.zenravex.sdkall.frame.util.SdkLog;
 import com.zenravex.sdkall.frame.util.SharedPrefs;
@@ -265,7 +265,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
     }
 
     public void loadPlatformInfo(final OnSDKListener sdkListener) {
-        DebugLog2.log("getPlatfromInfo()");
+        DebugLog.log("getPlatfromInfo()");
         String bugly_appid = MetaDataReader.getString(context, "buglyAppId");
         if ("-1".equals(bugly_appid)) {
             bugly_appid = MetaDataReader.getInt(context, "buglyAppId") + "";
@@ -410,7 +410,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
     }
 
     private void startPayment(final SDKPaymentInfo payInfo) {
-        DebugLog2.log("=================serverId================>>" + payInfo.getServerId());
+        DebugLog.log("=================serverId================>>" + payInfo.getServerId());
         ChargeData data = new ChargeData();
         data.callBackInfo = payInfo.getCallBackStr();
         data.money = payInfo.getMoney() * 100;
@@ -437,7 +437,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         if (payInfo.getServerId() != null) {
             data.serverId = payInfo.getServerId();
         }
-        DebugLog2.log("=================serverId================>>" + payInfo.getServerId());
+        DebugLog.log("=================serverId================>>" + payInfo.getServerId());
         data.serverType = payInfo.getProductName();
         // 展示加载页面
         showLoading("加载中...");
@@ -454,8 +454,8 @@ public abstract class BaseMainRequest implements PlatformAdapter {
 
     public void checkGameUpdate2(PlatformInfo platformInfo) {
         Log.e("sydarix", "BaseMainRequest:checkGameUpdate()");
-        DebugLog2.log(platformInfo.toString());
-        DebugLog2.log(String.valueOf(platformInfo.isGameHasNewVersion));
+        DebugLog.log(platformInfo.toString());
+        DebugLog.log(String.valueOf(platformInfo.isGameHasNewVersion));
         if (platformInfo.isGameHasNewVersion == 1) {
             gameUpdating = true;
             showUpdateDialog(platformInfo);
@@ -604,7 +604,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             //判断sdcard是否存在
             downloadApk(url, Environment.getExternalStorageDirectory().getAbsolutePath() + "/midowload/");
-            DebugLog2.log("======= downloadAndInstallNewGameApk");
+            DebugLog.log("======= downloadAndInstallNewGameApk");
         } else {
             Toast.makeText(context, "没有sd卡", Toast.LENGTH_LONG).show();
             dismissLoadingDialogAndInitialize(null);
@@ -631,7 +631,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
 
     private void downloadApk(String downloadUrl, String fileDirectoryPath) {
         downloadTask = new DownloadTask(this, downloadUrl, fileDirectoryPath);
-        DebugLog2.log("-------------- download tast start  ----------------");
+        DebugLog.log("-------------- download tast start  ----------------");
         //执行更新
         new Thread(downloadTask).start();
 
@@ -698,12 +698,12 @@ public abstract class BaseMainRequest implements PlatformAdapter {
                 CrashReport.putUserData(context, "xxRoleName", roleInfo.roleName);
             }
             DebugConfig.refCount = 1;
-            DebugLog2.log("||||||||||||||||||||||||||||||||||||||||||||||||||||||\n"
+            DebugLog.log("||||||||||||||||||||||||||||||||||||||||||||||||||||||\n"
                             + "||||||||||||||||||||||||||||||||||||||||||||||||||||||"
                             + DebugConfig.refCount
             );
             SharedPrefs.putString(context, "dq", "static_login", "1");
-            DebugLog2.log("+++++ Here is sdk roleInfo isEnter +++++ " + DebugConfig.refCount);
+            DebugLog.log("+++++ Here is sdk roleInfo isEnter +++++ " + DebugConfig.refCount);
         } else {
             Log.d("sydarix", "BaseMainRequest :gameinfo为空");
 
@@ -755,7 +755,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         }
         this.registerLoginListener(sdkCallback); //调起渠道的登录界面.
         DebugConfig.refCount = 0;
-        DebugLog2.log("------> Here is login sdk <-----" + DebugConfig.refCount);
+        DebugLog.log("------> Here is login sdk <-----" + DebugConfig.refCount);
 
     }
 

@@ -3,7 +3,7 @@ package com.zenravex.sdkall.frame;
 import android.os.Message;
 
 import com.sydarix.download.core.DownloadListener;
-import com.zenravex.sdkall.frame.util.DebugLog2;
+import com.zenravex.sdkall.frame.util.DebugLog;
 
 class DownloadCallback implements DownloadListener{
 	DownloadCallback(DownloadTask task){
@@ -19,7 +19,7 @@ class DownloadCallback implements DownloadListener{
 		Message msg=new Message();
 		msg.what=1001;
 		msg.getData().putInt("size",dRate);
-		DebugLog2.log("-------------- onDownloadSize ----------------" + dRate);
+		DebugLog.log("-------------- onDownloadSize ----------------" + dRate);
 		task.owner.handler.sendMessage(msg);
 	}
 
@@ -27,7 +27,7 @@ class DownloadCallback implements DownloadListener{
 		Message msg=new Message();
 		msg.what=1003;
 		msg.getData().putInt("ok", ok);
-		DebugLog2.log("-------------- finished ----------------" + ok);
+		DebugLog.log("-------------- finished ----------------" + ok);
 		task.owner.handler.sendMessage(msg);
 	}
 

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.sydarix.download.core.Downloader;
 import com.zenravex.sdkall.frame.request.network.HttpHelper;
-import com.zenravex.sdkall.frame.util.DebugLog2;
+import com.zenravex.sdkall.frame.util.DebugLog;
 import com.zenravex.sdkall.frame.util.SdkLog;
 
 final class DownloadHandler extends Handler{
@@ -30,7 +30,7 @@ final class DownloadHandler extends Handler{
 				}
 				break;
 			case 1001:
-				DebugLog2.log("--------------loadSize ----------------" + msg.getData().getInt("size"));
+				DebugLog.log("--------------loadSize ----------------" + msg.getData().getInt("size"));
 				owner.loadingDialog.updateProgress(msg.getData().getInt("size"));
 				break;
 			case 1003:

@@ -2,7 +2,7 @@ package com.zenravex.sdkall.frame;
 
 import com.sydarix.download.core.DownloadListener;
 import com.sydarix.download.core.Downloader;
-import com.zenravex.sdkall.frame.util.DebugLog2;
+import com.zenravex.sdkall.frame.util.DebugLog;
 
 final class DownloadTask implements Runnable{
 		DownloadListener callback;
@@ -19,19 +19,19 @@ final class DownloadTask implements Runnable{
 		private Downloader downloader;
 		public void run() {
 			try {
-				DebugLog2.log("======= run() 0");
+				DebugLog.log("======= run() 0");
 				downloader = new Downloader(owner.context, url, filePath, 1);
-				DebugLog2.log("======= run() 1");
+				DebugLog.log("======= run() 1");
 				// The total size must reach the dialog before start, so progress updates have a
 				// maximum and a percentage.
 				owner.loadingDialog.setTotalSize(downloader.getTotalSize());
-				DebugLog2.log("======= run() 2");
+				DebugLog.log("======= run() 2");
 				downloader.start(callback);
 				
 			} catch (Exception e) {
-				DebugLog2.log("======= run() Exception ");
+				DebugLog.log("======= run() Exception ");
 				e.printStackTrace();
-				DebugLog2.log("--------e-->>" + e.toString());
+				DebugLog.log("--------e-->>" + e.toString());
 				// Any failure while creating, sizing or starting the download is reported to the
 				// owner's handler as message -1.
 				owner.handler.sendMessage(owner.handler.obtainMessage(-1));

@@ -30,7 +30,7 @@ import com.zenravex.sdkall.frame.eneity.sdkall.GameRoleInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.SDKInitInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.SDKPaymentInfo;
 import com.zenravex.sdkall.frame.listener.OnSDKListener;
-import com.zenravex.sdkall.frame.util.DebugLog2;
+import com.zenravex.sdkall.frame.util.DebugLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,7 +90,7 @@ public class IXXwanSdkAllManager {
      */
     public static void sdkInit(SDKInitInfo initInfo, OnSDKListener
             sdkListener) {
-        DebugLog2.log("client call: sdkInit()   SDKInitInfo:" + initInfo);
+        DebugLog.log("client call: sdkInit()   SDKInitInfo:" + initInfo);
         if (initInfo == null) {
             Log.d("ZenraVexSDKALL", "initInfo == null ");
             return;
@@ -139,7 +139,7 @@ public class IXXwanSdkAllManager {
      * 登录
      */
     public void sdkLogin() {
-        DebugLog2.log("client call: sdkLogin()");
+        DebugLog.log("client call: sdkLogin()");
         // This checks only instance, not sdkReuqest. Calls still require sdkInit to have assigned
         // the adapter, and sdkDestroy not to have cleared it.
         if (instance == null) {
@@ -156,11 +156,11 @@ public class IXXwanSdkAllManager {
 
         // A null payInfo throws NullPointerException at the log line below, before the adapter is
         // reached.
-        DebugLog2.log("client call: sdkPay()");
+        DebugLog.log("client call: sdkPay()");
         if (instance == null) {
             throw new IllegalStateException("please init instance frist ");
         }
-        DebugLog2.log("=========serverId======>>" + payInfo.getServerId());
+        DebugLog.log("=========serverId======>>" + payInfo.getServerId());
         sdkReuqest.pay(payInfo);
     }
 
@@ -168,7 +168,7 @@ public class IXXwanSdkAllManager {
      * 销毁SDK并通知精灵退出游戏
      */
     public void sdkDestroy() {
-        DebugLog2.log("client call: sdkDestroy() ");
+        DebugLog.log("client call: sdkDestroy() ");
         if (instance == null) {
             throw new IllegalStateException("please init instance frist ");
         }
@@ -201,7 +201,7 @@ public class IXXwanSdkAllManager {
      * 退出游戏
      */
     public void sdkExit() {
-        DebugLog2.log("client call: sdkExit()");
+        DebugLog.log("client call: sdkExit()");
         if (instance == null) {
             throw new IllegalStateException("please init instance frist ");
         }
@@ -214,7 +214,7 @@ public class IXXwanSdkAllManager {
      * 注销
      */
     public void sdkLogout() {
-        DebugLog2.log("client call: sdkLogout()");
+        DebugLog.log("client call: sdkLogout()");
         if (instance == null) {
             throw new IllegalStateException("please init instance frist ");
         }
@@ -226,7 +226,7 @@ public class IXXwanSdkAllManager {
      * 开启用户中心界面
      */
     public void showUserCenter() {
-        DebugLog2.log("client call: showUserCenter() ");
+        DebugLog.log("client call: showUserCenter() ");
         if (instance == null) {
             throw new IllegalStateException("please init instance frist ");
         }
@@ -235,7 +235,7 @@ public class IXXwanSdkAllManager {
 
     public void onPause(Activity ctx) {
 
-        DebugLog2.log("client call: onPause() ");
+        DebugLog.log("client call: onPause() ");
         // A null adapter here only arises after sdkDestroy. Clearing instance ends the session for
         // every instance-guarded call.
         if (sdkReuqest == null) {
@@ -266,7 +266,7 @@ public class IXXwanSdkAllManager {
 
     public void onStart(Activity ctx) {
 
-        DebugLog2.log("client call: onStart() ");
+        DebugLog.log("client call: onStart() ");
         // Unlike most entry points, the lifecycle callbacks return quietly when instance is null
         // instead of throwing.
         if (instance == null) {
@@ -280,7 +280,7 @@ public class IXXwanSdkAllManager {
     }
 
     public void onResume(Activity ctx) {
-        DebugLog2.log("client call: onResume() ");
+        DebugLog.log("client call: onResume() ");
         if (instance == null) {
             Log.d("ZenraVexSDKALL", "instance == null");
             return;
@@ -305,7 +305,7 @@ public class IXXwanSdkAllManager {
     }
 
     public void onRestart(Activity ctx) {
-        DebugLog2.log("client call: onStart() ");
+        DebugLog.log("client call: onStart() ");
         if (instance == null) {
             Log.d("ZenraVexSDKALL", "instance == null");
             return;
@@ -318,7 +318,7 @@ public class IXXwanSdkAllManager {
     }
 
     public void onStop(Activity ctx) {
-        DebugLog2.log("client call: onStop() ");
+        DebugLog.log("client call: onStop() ");
         if (sdkReuqest == null) {
             Log.d("ZenraVexSDKALL", "onStop---- After sdkDestroy ");
             instance = null;
@@ -364,11 +364,11 @@ public class IXXwanSdkAllManager {
      */
     public void sdkRoleInfo(GameRoleInfo sdkRoleInfo) {
         if (sdkRoleInfo == null) {
-            DebugLog2.log("client call: sdkRoleInfo()    " +
+            DebugLog.log("client call: sdkRoleInfo()    " +
                     "GameRoleInfo == null !!!");
             return;
         } else {
-            DebugLog2.log("client call: sdkRoleInfo()    GameRoleInfo:" +
+            DebugLog.log("client call: sdkRoleInfo()    GameRoleInfo:" +
                     sdkRoleInfo.toString());
             if (instance == null) {
                 throw new IllegalStateException("please init instance frist ");
@@ -392,7 +392,7 @@ public class IXXwanSdkAllManager {
         if (instance == null) {
             throw new IllegalStateException("please init instance frist ");
         }
-        DebugLog2.log("-----------------sdkIsUseGameExit()------------------------");
+        DebugLog.log("-----------------sdkIsUseGameExit()------------------------");
         sdkReuqest.showFloatWindow();
     }
 
@@ -400,7 +400,7 @@ public class IXXwanSdkAllManager {
         if (instance == null) {
             throw new IllegalStateException("please init instance frist ");
         }
-        DebugLog2.log("-----------准备切换帐号-----------------");
+        DebugLog.log("-----------准备切换帐号-----------------");
         sdkReuqest.onApplicationStop();
     }
 
@@ -410,7 +410,7 @@ public class IXXwanSdkAllManager {
      */
     public int sdkOpenShareWindow(ShareParam shareParam) {
         boolean isShareUtilInstall = isApkInstalled(mCtx, "com.sydarix.share");
-        DebugLog2.log("isShareUtilInstall:" + isShareUtilInstall);
+        DebugLog.log("isShareUtilInstall:" + isShareUtilInstall);
         if (!isShareUtilInstall) {
             AlertDialog.Builder builder = new AlertDialog.Builder(mCtx);
             builder.setMessage("是否安装米玩助手?");
@@ -507,10 +507,10 @@ public class IXXwanSdkAllManager {
         // Null or empty names are dropped before the instance check, so they never throw, even
         // before init.
         if (roleName == null || roleName.equals("")) {
-            DebugLog2.log("client call: sdkRoleNameInfo()    rolename == null !!!");
+            DebugLog.log("client call: sdkRoleNameInfo()    rolename == null !!!");
             return;
         } else {
-            DebugLog2.log("client call: sdkRoleNameInfo()    rolename:" + roleName);
+            DebugLog.log("client call: sdkRoleNameInfo()    rolename:" + roleName);
             if (instance == null) {
                 throw new IllegalStateException("please init instance frist ");
             }
@@ -527,7 +527,7 @@ public class IXXwanSdkAllManager {
      */
     public void sdkShareGame(Activity activity, ShareParam shareParam, CallBackShareGame shareCallback) {
         // shareParam must be non-null; toString on null throws here.
-        DebugLog2.log("client call: sdkShareGame()  shareParam:" + shareParam.toString());
+        DebugLog.log("client call: sdkShareGame()  shareParam:" + shareParam.toString());
         String params;
         try {
             JSONObject jsonObject = shareParam.getJsonObject();
@@ -555,7 +555,7 @@ public class IXXwanSdkAllManager {
      */
     public int sdkIsEnableShareGame() {
         // The value returned is the adapter's platform id.
-        DebugLog2.log("client call: sdkIsEnableShareGame()  isEnableShareGame:"
+        DebugLog.log("client call: sdkIsEnableShareGame()  isEnableShareGame:"
                 + String.valueOf(sdkReuqest.getPlatformId()));
         return sdkReuqest.getPlatformId();
     }
@@ -574,30 +574,30 @@ public class IXXwanSdkAllManager {
                 return;
             }  catch (IllegalAccessException e) {
                 e.printStackTrace();
-                DebugLog2.log((new StringBuilder()).append("精灵初始化失败，无法对精灵进行版本更新检测").toString());
+                DebugLog.log((new StringBuilder()).append("精灵初始化失败，无法对精灵进行版本更新检测").toString());
                 return;
             }  catch (IllegalArgumentException e) {
                 e.printStackTrace();
-                DebugLog2.log((new StringBuilder()).append("精灵初始化失败，无法对精灵进行版本更新检测").toString());
+                DebugLog.log((new StringBuilder()).append("精灵初始化失败，无法对精灵进行版本更新检测").toString());
                 return;
             } catch (InvocationTargetException e) {
                 e.printStackTrace();
-                DebugLog2.log((new StringBuilder()).append("精灵初始化失败，无法对精灵进行版本更新检测").toString());
+                DebugLog.log((new StringBuilder()).append("精灵初始化失败，无法对精灵进行版本更新检测").toString());
                 return;
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
 
             }
-            DebugLog2.log((new StringBuilder()).append("精灵初始化失败，无法对精灵进行版本更新检测").toString());
+            DebugLog.log((new StringBuilder()).append("精灵初始化失败，无法对精灵进行版本更新检测").toString());
         } 
         else 
         {
-            DebugLog2.log((new StringBuilder()).append("精灵初始化失败，无法对精灵进行版本更新检测").toString());
+            DebugLog.log((new StringBuilder()).append("精灵初始化失败，无法对精灵进行版本更新检测").toString());
         }
     }
 
     private void loadApkAndRunGameAssist(int gmHeadIconId, int userHeadIconId) {
-        DebugLog2.log("loadApkAndRunGameAssist()");
+        DebugLog.log("loadApkAndRunGameAssist()");
         // The dialog is queued to the UI thread and the load thread starts at once, so the thread
         // may run before the dialog appears.
         Runnable loadingDialogRunnable = new LoadingDialogRunnable(this);
@@ -662,7 +662,7 @@ public class IXXwanSdkAllManager {
      */
     public void sdkShowGameAssistantUI(int gmHeadIconId,
                                        int userHeadIconId) {
-        DebugLog2.log((new StringBuilder()).append("client call: sdkShowGameAssistantUI()  gmHeadIconId:").
+        DebugLog.log((new StringBuilder()).append("client call: sdkShowGameAssistantUI()  gmHeadIconId:").
                 append(String.valueOf(gmHeadIconId)).
                 append("  userHeadIconId:").
                 append(String.valueOf(userHeadIconId)).
@@ -717,10 +717,10 @@ public class IXXwanSdkAllManager {
      */
     public void sdkChatInfo(ChatInfo chatinfo) {
         if (chatinfo == null) {
-            DebugLog2.log("client call: sdkChatInfo()    ChatInfo == null !!!");
+            DebugLog.log("client call: sdkChatInfo()    ChatInfo == null !!!");
             return;
         } else {
-            DebugLog2.log("client call: sdkChatInfo()    ChatInfo:" + chatinfo.toString());
+            DebugLog.log("client call: sdkChatInfo()    ChatInfo:" + chatinfo.toString());
             if (instance == null) {
                 throw new IllegalStateException("please init instance frist ");
             }
@@ -735,10 +735,10 @@ public class IXXwanSdkAllManager {
      */
     public void sdkClanStrInfo(ClanStrInfo clanstrinfo) {
         if (clanstrinfo == null) {
-            DebugLog2.log("client call: sdkClanStrInfo()    clanstrinfo == null !!!");
+            DebugLog.log("client call: sdkClanStrInfo()    clanstrinfo == null !!!");
             return;
         } else {
-            DebugLog2.log("client call: sdkClanStrInfo()    clanstrinfo:" + clanstrinfo.toString());
+            DebugLog.log("client call: sdkClanStrInfo()    clanstrinfo:" + clanstrinfo.toString());
             if (instance == null) {
                 throw new IllegalStateException("please init instance frist ");
             }
@@ -756,9 +756,9 @@ public class IXXwanSdkAllManager {
     public void sdkUpdateUrl(String uid) {
         // Null and empty ids are only logged and never reach the adapter.
         if (uid == null || TextUtils.isEmpty(uid)) {
-            DebugLog2.log("client call: sdkUpdateUrl()    uid == null !!!");
+            DebugLog.log("client call: sdkUpdateUrl()    uid == null !!!");
         } else {
-            DebugLog2.log("client call: sdkUpdateUrl()    uid:" + uid);
+            DebugLog.log("client call: sdkUpdateUrl()    uid:" + uid);
             if (instance == null) {
                 throw new IllegalStateException("please init instance frist ");
             }

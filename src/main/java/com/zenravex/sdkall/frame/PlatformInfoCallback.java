@@ -7,7 +7,7 @@ import com.zenravex.sdkall.frame.debug.DebugConfig;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
 import com.zenravex.sdkall.frame.listener.OnSDKListener;
 import com.zenravex.sdkall.frame.listener.PlatformInfoListener;
-import com.zenravex.sdkall.frame.util.DebugLog2;
+import com.zenravex.sdkall.frame.util.DebugLog;
 import com.zenravex.sdkall.frame.util.SdkLog;
 
 /**
@@ -52,7 +52,7 @@ class PlatformInfoCallback implements PlatformInfoListener {
         CrashReport.putUserData(owner.context, "xxPlatformId", String.valueOf(info.platformId)); // 融合平台ID
 
         BaseMainRequest.tempAppName = info.appname;
-        DebugLog2.log("------------------------tempAppName="
+        DebugLog.log("------------------------tempAppName="
                 + BaseMainRequest.tempAppName);
     }
 

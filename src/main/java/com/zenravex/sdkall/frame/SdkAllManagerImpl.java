@@ -25,7 +25,7 @@ import com.zenravex.sdkall.frame.request.SessionRequest;
 import com.zenravex.sdkall.frame.request.StatsRequest;
 import com.zenravex.sdkall.frame.request.network.HttpHelper;
 import com.zenravex.sdkall.frame.util.AppContext;
-import com.zenravex.sdkall.frame.util.DebugLog2;
+import com.zenravex.sdkall.frame.util.DebugLog;
 import com.zenravex.sdkall.frame.util.ResponseParser;
 import com.zenravex.sdkall.frame.util.SdkLog;
 
@@ -342,7 +342,7 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 			return null;
 		}
 
-		DebugLog2.log("检查精灵sdk最新版本，后端返回:" + result);
+		DebugLog.log("检查精灵sdk最新版本，后端返回:" + result);
 		return (PlatformInfo) ResponseParser.parseResponse(PlatformInfo.class, result);
 	}
 

@@ -1,7 +1,7 @@
 package com.zenravex.sdkall.frame;
 
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
-import com.zenravex.sdkall.frame.util.DebugLog2;
+import com.zenravex.sdkall.frame.util.DebugLog;
 
 import java.io.File;
 
@@ -29,7 +29,7 @@ class VersionCheckThread extends Thread {
      */
     @Override
     public void run() {
-        DebugLog2.log("开始检查精灵sdk新版本");
+        DebugLog.log("开始检查精灵sdk新版本");
         // 检测辅助apk版本是否最新
         SdkAllManagerImpl.gameInfo.curAssistVersion = version;
         PlatformInfo versionInfo = SdkAllManagerImpl
@@ -37,13 +37,13 @@ class VersionCheckThread extends Thread {
                 .checkLatestVersion(SdkAllManagerImpl.gameInfo);
         // A null reply ends the check without touching the cached apk.
         if (versionInfo == null) {
-            DebugLog2.log("检查精灵sdk版本失败，服务器返回null");
+            DebugLog.log("检查精灵sdk版本失败，服务器返回null");
             return;
         }
 
-        DebugLog2.log(versionInfo.toString());
+        DebugLog.log(versionInfo.toString());
         Integer version = versionInfo.latestAssistVersion;
-        DebugLog2.log("当前版本:" + this.version + "  后端最新版本:"
+        DebugLog.log("当前版本:" + this.version + "  后端最新版本:"
                 + versionInfo.latestAssistVersion + "  是否需要更新:"
                 + versionInfo.isAssistNeedUpdate);
         // Only the value 1 means an update is needed; an old file at this path is deleted so the
@@ -52,7 +52,7 @@ class VersionCheckThread extends Thread {
             File file = new File(IXXwanSdkAllManager.mCtx.getFilesDir()
                     + "/mi/SingleGameAssistApk.apk");
             if (file != null && file.exists()) {
-                DebugLog2.log("下载精灵更新文件,文件已存在，准备重新下载");
+                DebugLog.log("下载精灵更新文件,文件已存在，准备重新下载");
                 file.delete();
 
             }

@@ -3,7 +3,7 @@ package com.sydarix.google.zxing.activity;
 import com.zenravex.sdkall.frame.IXXwanSdkAllManager;
 import com.zenravex.sdkall.frame.SdkAllManagerImpl;
 import com.zenravex.sdkall.frame.eneity.sdkall.SDKPaymentInfo;
-import com.zenravex.sdkall.frame.util.DebugLog2;
+import com.zenravex.sdkall.frame.util.DebugLog;
 import com.zenravex.sdkall.frame.util.JsonUtil;
 
 import java.io.IOException;
@@ -28,26 +28,26 @@ class PayInfoRequestTask implements Runnable {
     public void run() {
         try {
             String url = "http://pay.example/payinfo?ewmId=" + URLEncoder.encode(this.qrcodeText, "UTF-8") + "&uid=" + this.activity.uid;
-            DebugLog2.log("url--->>>" + url);
+            DebugLog.log("url--->>>" + url);
             HttpGet request = new HttpGet(url);
             HttpResponse response = (new DefaultHttpClient()).execute(request);
             if(response.getStatusLine().getStatusCode() == 200) {
                 String body = EntityUtils.toString(response.getEntity());
                 this.activity.payInfoJson = body;
-                DebugLog2.log("----result----》》》" + this.activity.payInfoJson);
+                DebugLog.log("----result----》》》" + this.activity.payInfoJson);
             } else {
-                DebugLog2.log("------------------网络请求失败-------------------");
+                DebugLog.log("------------------网络请求失败-------------------");
             }
 
             if(this.activity.payInfoJson != null && !this.activity.payInfoJson.equals("")) {
                 SDKPaymentInfo paymentInfo = null;
-                DebugLog2.log("---------------- pares json ------------>>>");
+                DebugLog.log("---------------- pares json ------------>>>");
                 paymentInfo = new SDKPaymentInfo();
                 paymentInfo = (SDKPaymentInfo)JsonUtil.fromJson(this.activity.payInfoJson, SDKPaymentInfo.class);
-                DebugLog2.log("--payinfo---->>>>" + paymentInfo.toString());
-                DebugLog2.log("----- platformUserId ---->>>" + (SdkAllManagerImpl.gameInfo != null ? SdkAllManagerImpl.gameInfo.platformUserId : null));
+                DebugLog.log("--payinfo---->>>>" + paymentInfo.toString());
+                DebugLog.log("----- platformUserId ---->>>" + (SdkAllManagerImpl.gameInfo != null ? SdkAllManagerImpl.gameInfo.platformUserId : null));
                 if(SdkAllManagerImpl.gameInfo != null) {
-                    DebugLog2.log("----- platformUserId ---->>>" + SdkAllManagerImpl.gameInfo.platformUserId);
+                    DebugLog.log("----- platformUserId ---->>>" + SdkAllManagerImpl.gameInfo.platformUserId);
                     if(paymentInfo.getUid().equals(SdkAllManagerImpl.gameInfo.platformUserId)) {
                         // The pay view is a dialog: it is built on the UI thread.
                         final SDKPaymentInfo payInfo = paymentInfo;
@@ -63,14 +63,14 @@ class PayInfoRequestTask implements Runnable {
                     }
                 }
             } else {
-                DebugLog2.log("---------------- json null ------------>>>");
+                DebugLog.log("---------------- json null ------------>>>");
                 this.activity.runOnUiThread(new EmptyPayInfoTask(this));
             }
         } catch (ClientProtocolException e) {
-            DebugLog2.log("------------------ClientProtocolException-------------------");
+            DebugLog.log("------------------ClientProtocolException-------------------");
             e.printStackTrace();
         } catch (IOException e) {
-            DebugLog2.log("------------------IOException-------------------");
+            DebugLog.log("------------------IOException-------------------");
             e.printStackTrace();
         }
 

@@ -2,7 +2,7 @@ package com.sydarix.google.zxing.activity;
 
 import android.content.Intent;
 
-import com.zenravex.sdkall.frame.util.DebugLog2;
+import com.zenravex.sdkall.frame.util.DebugLog;
 
 class RestartScanTask implements Runnable {
     final VerifyCallback callback;
@@ -16,6 +16,6 @@ class RestartScanTask implements Runnable {
         Intent intent = new Intent(this.callback.activity, ScanQrcodeActivity.class);
         this.callback.activity.startActivity(intent);
         this.callback.activity.finish();
-        DebugLog2.log("+++++++++++++++++++ tip fail");
+        DebugLog.log("+++++++++++++++++++ tip fail");
     }
 }

@@ -20,7 +20,7 @@ import com.zenravex.sdkall.frame.BaseMainRequest;
 import com.zenravex.sdkall.frame.SdkAllManagerImpl;
 import com.zenravex.sdkall.frame.eneity.ExtraInfo;
 import com.zenravex.sdkall.frame.util.ButtonDrawableFactory;
-import com.zenravex.sdkall.frame.util.DebugLog2;
+import com.zenravex.sdkall.frame.util.DebugLog;
 import com.zenravex.sdkall.frame.util.DisplayUtil;
 
 import java.net.URLDecoder;
@@ -57,9 +57,9 @@ public class ScanFinishActivity extends Activity {
         }
 
         if (SdkAllManagerImpl.gameInfo != null) {
-            DebugLog2.log("sendLoginInfo()  PlatformInfo:"+SdkAllManagerImpl.gameInfo.toString());
-            DebugLog2.log("sendLoginInfo()  qrData:"+qrResult);
-            DebugLog2.log("sendLoginInfo()  productId:"+BaseMainRequest.platformId);
+            DebugLog.log("sendLoginInfo()  PlatformInfo:"+SdkAllManagerImpl.gameInfo.toString());
+            DebugLog.log("sendLoginInfo()  qrData:"+qrResult);
+            DebugLog.log("sendLoginInfo()  productId:"+BaseMainRequest.platformId);
 
             // If SdkAllManagerImpl.extraInfo is null, the request is still sent, but only qrData
             // is filled in. mobile, platformUserId and status stay at their defaults.
@@ -71,7 +71,7 @@ public class ScanFinishActivity extends Activity {
                 extraInfo.status = status;
 
             }else {
-                DebugLog2.log("sendLoginInfo()  mSession == null !!!  get tokenId fail");
+                DebugLog.log("sendLoginInfo()  mSession == null !!!  get tokenId fail");
             }
 
 
@@ -79,7 +79,7 @@ public class ScanFinishActivity extends Activity {
 
         } else {
 
-            DebugLog2.log("sendLoginInfo()  curPlatformInfo == null  !!!  get platformInfo fail");
+            DebugLog.log("sendLoginInfo()  curPlatformInfo == null  !!!  get platformInfo fail");
             // No request is sent here, so nothing would turn the button back on: the screen closes.
             Toast.makeText(this, "请先登录平台", Toast.LENGTH_LONG).show();
             finish();

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.zenravex.sdkall.frame.IXXwanSdkAllManager;
 import com.zenravex.sdkall.frame.debug.DebugConfig;
 import com.zenravex.sdkall.frame.listener.PlatformInfoListener;
-import com.zenravex.sdkall.frame.util.DebugLog2;
+import com.zenravex.sdkall.frame.util.DebugLog;
 
 class VerifyCallback implements PlatformInfoListener {
     final ScanFinishActivity activity;
@@ -25,7 +25,7 @@ class VerifyCallback implements PlatformInfoListener {
                 this.activity.sendLoginInfo2("1");
             } else {
                 IXXwanSdkAllManager.getInstance().sdkLogout();
-                DebugLog2.log("this is 20701 fail---->> sdk logout");
+                DebugLog.log("this is 20701 fail---->> sdk logout");
                 this.activity.finish();
             }
             return;
@@ -37,7 +37,7 @@ class VerifyCallback implements PlatformInfoListener {
             (new Handler()).postDelayed(new EnableButtonTask(this), 1000L);
         } else {
             this.activity.loadingOverlay.setVisibility(4);
-            DebugLog2.log("submitQrcodeArgs2Server success");
+            DebugLog.log("submitQrcodeArgs2Server success");
             this.activity.finish();
         }
 

@@ -1,7 +1,7 @@
 package com.zenravex.sdkall.frame.dex;
 
 import com.zenravex.sdkall.frame.IXXwanSdkAllManager;
-import com.zenravex.sdkall.frame.util.DebugLog2;
+import com.zenravex.sdkall.frame.util.DebugLog;
 
 import dalvik.system.DexClassLoader;
 
@@ -25,7 +25,7 @@ public class DexLoader {
 			return clazz;
 		} catch (Exception e) {
 			e.printStackTrace();
-			DebugLog2.log("加载 " + className + " 失败:" + e);
+			DebugLog.log("加载 " + className + " 失败:" + e);
 			return null;
 		}
 	}

@@ -8,7 +8,7 @@ import com.zenravex.sdkall.frame.eneity.PlatformInfo;
 import com.zenravex.sdkall.frame.eneity.Result;
 import com.zenravex.sdkall.frame.listener.PlatformInfoListener;
 import com.zenravex.sdkall.frame.listener.RequestCallback;
-import com.zenravex.sdkall.frame.util.DebugLog2;
+import com.zenravex.sdkall.frame.util.DebugLog;
 import com.zenravex.sdkall.frame.util.ResponseParser;
 import com.zenravex.sdkall.frame.util.SdkLog;
 
@@ -36,7 +36,7 @@ class PlatformInfoLoaderCallback implements RequestCallback {
 
     @Override
     public void onSuccess(String response) {
-        DebugLog2.log("onResponse:" + response);
+        DebugLog.log("onResponse:" + response);
         if (response != null) {
             Result result = (Result) ResponseParser.parseResponse(Result.class, response);
             if (result == null) {

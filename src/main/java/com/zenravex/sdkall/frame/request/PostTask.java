@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.zenravex.sdkall.frame.listener.RequestCallback;
-import com.zenravex.sdkall.frame.util.DebugLog2;
+import com.zenravex.sdkall.frame.util.DebugLog;
 import com.zenravex.sdkall.frame.util.SdkLog;
 
 import java.io.InputStream;
@@ -70,7 +70,7 @@ public class PostTask extends BaseRequestTask {
      * @param callback 回调函数监听
      */
     public void execute2(Context ctx, final String baseUrl, final String data, final RequestCallback callback) {
-        DebugLog2.log(baseUrl);
+        DebugLog.log(baseUrl);
         if (callback == null) {
             SdkLog.error("回调监听器 为 空");
             return;

@@ -26,6 +26,11 @@ public class DebugLog {
 		initDirectories();
 	}
 
+	/** 调试日志，Tag 为 logTag */
+	public static void log(String msg) {
+		Log.d(logTag, String.valueOf(msg));
+	}
+
 	/**
 	 * 在本地有文件存储key-value的情况下 读取文件中的键值对 “=”为分割字符串 每行一个键值对
 	 * 
