@@ -51,8 +51,8 @@ public class PlatformInfoLoader {
         }
 
         task = new PostTask();
-        task.setMode(2);
-        task.execute2(ctx, baseUrl, data, new PlatformInfoLoaderCallback(this, listener, ctx));
+        task.setRetryCount(2);
+        task.start(ctx, baseUrl, data, new PlatformInfoLoaderCallback(this, listener, ctx));
     }
 
     /**

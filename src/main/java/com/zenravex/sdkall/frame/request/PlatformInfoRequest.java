@@ -43,7 +43,7 @@ public class PlatformInfoRequest {
         }
 
         task = new PostTask();
-        task.execute2(ctx, baseUrl, data, new PlatformInfoRequestCallback(this, listener));
+        task.start(ctx, baseUrl, data, new PlatformInfoRequestCallback(this, listener));
     }
 
     /**

@@ -57,8 +57,8 @@ public class PostTask extends BaseRequestTask {
         return result;
     }
 
-    public void setMode(int mode) {
-        this.retryCount = mode;
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
     }
 
     /**
@@ -69,7 +69,7 @@ public class PostTask extends BaseRequestTask {
      * @param data     带提交给服务器的数据
      * @param callback 回调函数监听
      */
-    public void execute2(Context ctx, final String baseUrl, final String data, final RequestCallback callback) {
+    public void start(Context ctx, final String baseUrl, final String data, final RequestCallback callback) {
         DebugLog.log(baseUrl);
         if (callback == null) {
             SdkLog.error("回调监听器 为 空");

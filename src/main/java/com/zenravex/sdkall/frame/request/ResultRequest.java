@@ -36,7 +36,7 @@ public abstract class ResultRequest {
         }
 
         task = new PostTask();
-        task.execute2(ctx, baseUrl, data, new ResultCallback(listener));
+        task.start(ctx, baseUrl, data, new ResultCallback(listener));
     }
 
     /**
