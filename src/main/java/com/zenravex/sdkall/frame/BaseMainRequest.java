@@ -176,7 +176,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
     }
 
     @Override
-    public void onResume2(Activity activity) {
+    public void onResume(Activity activity) {
         Log.e("sydarix", "BaseMainRequest:onResume()");
         updateActivity(activity, true);
     }

@@ -300,7 +300,7 @@ public class IXXwanSdkAllManager {
                     e.printStackTrace();
                 }
             }
-            sdkReuqest.onResume2(ctx);
+            sdkReuqest.onResume(ctx);
         }
     }
 

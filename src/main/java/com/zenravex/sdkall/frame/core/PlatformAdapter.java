@@ -38,7 +38,7 @@ public interface PlatformAdapter
 
     public void exit();
 
-    public void onResume2(Activity activity);
+    public void onResume(Activity activity);
     
     public void onRestart();
 
