@@ -20,7 +20,7 @@ import com.zenravex.sdkall.frame.listener.PlatformInfoListener;
 import com.zenravex.sdkall.frame.request.LoginRequest;
 import com.zenravex.sdkall.frame.request.OrderRequest;
 import com.zenravex.sdkall.frame.request.PlatformInfoLoader;
-import com.zenravex.sdkall.frame.request.PlatformInfoRequest;
+import com.zenravex.sdkall.frame.request.ChargeRequest;
 import com.zenravex.sdkall.frame.request.SessionRequest;
 import com.zenravex.sdkall.frame.request.StatsRequest;
 import com.zenravex.sdkall.frame.request.network.HttpHelper;
@@ -57,7 +57,7 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 	private DebugConfig configManager;
 	private Context context;
 	private PlatformInfoLoader requestDialog;
-	private PlatformInfoRequest shareRequest;
+	private ChargeRequest shareRequest;
 	private SessionRequest sessionRequest;
 	private StatsRequest statsRequest;
 	private LoginRequest loginRequest;
@@ -426,7 +426,7 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 	public void requestPayOrder(PlatformInfo gameInfo, ChargeData chargeData, PlatformInfoListener listener) {
 		String url = buildUrl(configManager.getPluginUrl(), 2);
 		String data = buildGameParams(gameInfo, chargeData).toString();
-		shareRequest = PlatformInfoRequest.create();
+		shareRequest = ChargeRequest.create();
 		shareRequest.request(context, url, data, listener);
 	}
 

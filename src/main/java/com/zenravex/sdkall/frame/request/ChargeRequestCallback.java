@@ -13,11 +13,11 @@ import com.zenravex.sdkall.frame.util.SdkLog;
  * 请求回调
  *
  */
-class PlatformInfoRequestCallback implements RequestCallback {
-    final PlatformInfoRequest owner;
+class ChargeRequestCallback implements RequestCallback {
+    final ChargeRequest owner;
     final PlatformInfoListener listener;
 
-    PlatformInfoRequestCallback(PlatformInfoRequest owner, PlatformInfoListener listener) {
+    ChargeRequestCallback(ChargeRequest owner, PlatformInfoListener listener) {
         this.owner = owner;
         this.listener = listener;
     }

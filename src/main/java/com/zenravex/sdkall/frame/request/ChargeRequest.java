@@ -6,19 +6,19 @@ import com.zenravex.sdkall.frame.listener.PlatformInfoListener;
 import com.zenravex.sdkall.frame.util.SdkLog;
 
 /**
- * 提交请求，并返回解析结果，回调PlatformInfoListener
+ * 提交下单请求，并返回解析结果(ChargeResult)，回调PlatformInfoListener
  * <p/>
  * 通过 PostTask 异步处理
  *
  */
-public class PlatformInfoRequest {
+public class ChargeRequest {
     private PostTask task;
 
     /**
-     * 创建 PlatformInfoRequest对象
+     * 创建 ChargeRequest对象
      */
-    public static PlatformInfoRequest create() {
-        return new PlatformInfoRequest();
+    public static ChargeRequest create() {
+        return new ChargeRequest();
     }
 
     /**
@@ -43,7 +43,7 @@ public class PlatformInfoRequest {
         }
 
         task = new PostTask();
-        task.start(ctx, baseUrl, data, new PlatformInfoRequestCallback(this, listener));
+        task.start(ctx, baseUrl, data, new ChargeRequestCallback(this, listener));
     }
 
     /**
