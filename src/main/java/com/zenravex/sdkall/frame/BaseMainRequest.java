@@ -697,13 +697,13 @@ public abstract class BaseMainRequest implements PlatformAdapter {
                 CrashReport.putUserData(context, "xxRoleId", roleInfo.roleId);
                 CrashReport.putUserData(context, "xxRoleName", roleInfo.roleName);
             }
-            DebugConfig.refCount = 1;
+            DebugConfig.roleEntered = 1;
             DebugLog.log("||||||||||||||||||||||||||||||||||||||||||||||||||||||\n"
                             + "||||||||||||||||||||||||||||||||||||||||||||||||||||||"
-                            + DebugConfig.refCount
+                            + DebugConfig.roleEntered
             );
             SharedPrefs.putString(context, "dq", "static_login", "1");
-            DebugLog.log("+++++ Here is sdk roleInfo isEnter +++++ " + DebugConfig.refCount);
+            DebugLog.log("+++++ Here is sdk roleInfo isEnter +++++ " + DebugConfig.roleEntered);
         } else {
             Log.d("sydarix", "BaseMainRequest :gameinfo为空");
 
@@ -754,8 +754,8 @@ public abstract class BaseMainRequest implements PlatformAdapter {
             }
         }
         this.registerLoginListener(sdkCallback); //调起渠道的登录界面.
-        DebugConfig.refCount = 0;
-        DebugLog.log("------> Here is login sdk <-----" + DebugConfig.refCount);
+        DebugConfig.roleEntered = 0;
+        DebugLog.log("------> Here is login sdk <-----" + DebugConfig.roleEntered);
 
     }
 

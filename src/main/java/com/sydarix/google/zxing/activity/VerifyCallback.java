@@ -20,7 +20,7 @@ class VerifyCallback implements PlatformInfoListener {
     @Override
     public void onSuccess(Object result, int code) {
         if(code == -20701) {
-            if(DebugConfig.refCount == 0) {
+            if(DebugConfig.roleEntered == 0) {
                 IXXwanSdkAllManager.getInstance().sdkLogin();
                 this.activity.sendLoginInfo2("1");
             } else {

@@ -13,7 +13,7 @@ public class DebugConfig {
 	private HashMap flags;
 	private String debugKey = "debugServer";
 	private boolean testMode;
-	public static int refCount = 0;
+	public static int roleEntered = 0;
 	public static PlatformInfo platformInfo;
 	private boolean forceDebug;
 
