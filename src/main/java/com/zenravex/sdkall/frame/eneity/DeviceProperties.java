@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import com.zenravex.sdkall.frame.core.JsonModel;
 import com.zenravex.sdkall.frame.request.network.HttpHelper;
 import com.zenravex.sdkall.frame.util.DeviceUtil;
+import com.zenravex.sdkall.frame.util.MetaDataReader;
 import com.zenravex.sdkall.frame.util.SdkLog;
 
 import org.json.JSONException;
@@ -82,8 +83,8 @@ public class DeviceProperties
             this.gameVersionName = packageInfo.versionName;
             this.gameVersionNo = String.valueOf(packageInfo.versionCode);
 
-            this.gameId = String.valueOf(DeviceUtil.getMetaInt(context, "ZENRAVEX_GAME_ID"));
-            this.gameIdAlt = String.valueOf(DeviceUtil.getMetaInt(context, "ZENRAVEX_GAME_ID"));
+            this.gameId = String.valueOf(MetaDataReader.getInt(context, "ZENRAVEX_GAME_ID"));
+            this.gameIdAlt = String.valueOf(MetaDataReader.getInt(context, "ZENRAVEX_GAME_ID"));
             System.out.println(this.gameId);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

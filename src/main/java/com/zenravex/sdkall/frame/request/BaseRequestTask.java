@@ -107,7 +107,7 @@ public abstract class BaseRequestTask extends AsyncTask {
             return stream;
         }
 
-        HttpClient client = HttpHelper.getHttpClient(ctx);
+        HttpClient client = HttpHelper.getClient(ctx);
         if (client == null || TextUtils.isEmpty(url)) {
             SdkLog.error("Get clinet fail");
             return stream;
@@ -172,7 +172,7 @@ public abstract class BaseRequestTask extends AsyncTask {
             return stream;
         }
 
-        HttpClient client = HttpHelper.getHttpClient(ctx);
+        HttpClient client = HttpHelper.getClient(ctx);
         if (client == null || TextUtils.isEmpty(url)) {
             SdkLog.error("Get clinet fail");
             return stream;

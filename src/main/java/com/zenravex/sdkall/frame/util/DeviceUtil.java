@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 import java.security.MessageDigest;
 
 /**
- * 设备标识与 meta-data 整数
+ * 设备标识
  */
 public class DeviceUtil {
 
@@ -27,11 +27,6 @@ public class DeviceUtil {
 	public static String getDeviceId(Context context) {
 		String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		return id == null ? "" : id;
-	}
-
-	/** meta-data 中的整数，没有配置时为 -1 */
-	public static int getMetaInt(Context context, String key) {
-		return MetaDataReader.getInt(context, key);
 	}
 
 	/** MD5 十六进制小写 */

@@ -42,10 +42,6 @@ public class HttpHelper {
 				.setDefaultRequestConfig(config).build();
 	}
 
-	public static HttpClient getHttpClient(Context context) {
-		return getClient(context);
-	}
-
 	/** WLAN MAC 地址，取不到时为 "" */
 	public static String getMacAddress(Context context) {
 		try {
