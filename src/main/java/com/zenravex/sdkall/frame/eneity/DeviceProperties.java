@@ -3,6 +3,7 @@ package com.zenravex.sdkall.frame.eneity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -58,16 +59,16 @@ public class DeviceProperties
         } else {
             this.uuid = this.imei;
         }
-        TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         this.subscriberId = telephonyManager.getSubscriberId();
         this.phoneModel = Build.MODEL;
         Log.d("ZenraVexSDKALL", "" + sdkVersion);
-        WindowManager manager = (WindowManager)context.getSystemService("window");
+        WindowManager manager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         manager.getDefaultDisplay().getMetrics(metrics);
         this.densityDpi = metrics.densityDpi;
         Log.d("ZenraVexSDKALL", "orientation----->" + context.getResources().getConfiguration().orientation);
-        Log.d("ZenraVexSDKALL", "orientation_portrait----->" + 1);
+        Log.d("ZenraVexSDKALL", "orientation_portrait----->" + Configuration.ORIENTATION_PORTRAIT);
         if (metrics.widthPixels > metrics.heightPixels) {
             this.displayScreenWidth = metrics.heightPixels;
             this.displayScreenHeight = metrics.widthPixels;
@@ -111,7 +112,7 @@ public class DeviceProperties
 
         deviceIdBuilder.append(this.imei);
 
-        WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager == null ? null : wifiManager.getConnectionInfo();
         if (wifiInfo != null)
         {

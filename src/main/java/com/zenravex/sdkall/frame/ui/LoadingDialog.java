@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -35,7 +36,7 @@ public class LoadingDialog extends Dialog
 
 		LinearLayout wrapper = new LinearLayout(getContext());
 		wrapper.setOrientation(LinearLayout.HORIZONTAL);
-		wrapper.setGravity(17);
+		wrapper.setGravity(Gravity.CENTER);
 		wrapper.setPadding(padding, padding, padding, padding);
 		ButtonDrawableFactory.getInstance();
 		wrapper.setBackgroundDrawable(ButtonDrawableFactory.createStateDrawable(0x77333333, 0x77333333, 7, 0));
@@ -47,11 +48,11 @@ public class LoadingDialog extends Dialog
 
 		wrapper.addView(branding1, new LinearLayout.LayoutParams(DisplayUtil.dpToPx(getContext(), 25), DisplayUtil.dpToPx(getContext(), 25)));
 
-		LinearLayout.LayoutParams mp = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams mp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mp.leftMargin = DisplayUtil.dpToPx(getContext(), 10);
 
 		wrapper.addView(messageView, mp);
-		setContentView(wrapper, new ViewGroup.LayoutParams(-1, -1));
+		setContentView(wrapper, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		setCanceledOnTouchOutside(false);
 	}
@@ -79,6 +80,6 @@ public class LoadingDialog extends Dialog
 
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		return keyCode != 4;
+		return keyCode != KeyEvent.KEYCODE_BACK;
 	}
 }

@@ -48,7 +48,7 @@ public class SplashDialog extends Dialog
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		imageView = new ImageView(context);
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-		setContentView(imageView, new ViewGroup.LayoutParams(-1, -1));
+		setContentView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		setCancelable(false);
 	}
 
