@@ -1,6 +1,5 @@
 package com.zenravex.sdkall.frame.util;
 
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 
@@ -17,13 +16,13 @@ public class ButtonDrawableFactory {
 		// enabled gradient.
 		StateListDrawable stateListDrawable = new StateListDrawable();
 		// pressed
-		stateListDrawable.addState(new int[] { 16842919 },
+		stateListDrawable.addState(new int[] { android.R.attr.state_pressed },
 				GradientHelper.createGradientDrawable(startColor,endColor, cornerType, alpha));
 		// selected
-		stateListDrawable.addState(new int[] { 16842913 },
+		stateListDrawable.addState(new int[] { android.R.attr.state_selected },
 				GradientHelper.createGradientDrawable(startColor,endColor, cornerType, alpha));
 		// enabled: gradient reversed
-		stateListDrawable.addState(new int[] { 16842910 },
+		stateListDrawable.addState(new int[] { android.R.attr.state_enabled },
 				GradientHelper.createGradientDrawable(endColor,startColor, cornerType, alpha));
 		return stateListDrawable;
 	}
@@ -38,11 +37,9 @@ public class ButtonDrawableFactory {
 	 */
 	public Drawable createButtonDrawable(int pressedColor, int normalColor) {
 		StateListDrawable stateListDrawable = new StateListDrawable();
-		ColorDrawable pressedColorDrawable = new ColorDrawable(pressedColor);
-		ColorDrawable normalColorDrawable = new ColorDrawable(normalColor);
-		stateListDrawable.addState(new int[] { 16842919 }, GradientHelper.createGradientDrawable(pressedColor,pressedColor, 7, 0));
-		stateListDrawable.addState(new int[] { 16842913 }, GradientHelper.createGradientDrawable(pressedColor,pressedColor, 7, 0));
-		stateListDrawable.addState(new int[] { 16842910 }, GradientHelper.createGradientDrawable(normalColor,normalColor, 7, 0));
+		stateListDrawable.addState(new int[] { android.R.attr.state_pressed }, GradientHelper.createGradientDrawable(pressedColor,pressedColor, 7, 0));
+		stateListDrawable.addState(new int[] { android.R.attr.state_selected }, GradientHelper.createGradientDrawable(pressedColor,pressedColor, 7, 0));
+		stateListDrawable.addState(new int[] { android.R.attr.state_enabled }, GradientHelper.createGradientDrawable(normalColor,normalColor, 7, 0));
 		return stateListDrawable;
 	}
 }
