@@ -38,7 +38,6 @@ public class LoadingDialog extends Dialog
 		wrapper.setOrientation(LinearLayout.HORIZONTAL);
 		wrapper.setGravity(Gravity.CENTER);
 		wrapper.setPadding(padding, padding, padding, padding);
-		ButtonDrawableFactory.getInstance();
 		wrapper.setBackgroundDrawable(ButtonDrawableFactory.createStateDrawable(0x77333333, 0x77333333, 7, 0));
 
 		ProgressBar branding1 = new ProgressBar(getContext());

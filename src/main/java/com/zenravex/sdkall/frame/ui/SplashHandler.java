@@ -23,9 +23,9 @@ class SplashHandler extends Handler
 			if (this.dialog.index < this.dialog.images.size())
 			{
 				BitmapDrawable oldDrawable = (BitmapDrawable)this.dialog.imageView.getDrawable();
-				if ((oldDrawable != null) && (!((BitmapDrawable)oldDrawable).getBitmap().isRecycled()))
+				if ((oldDrawable != null) && (!oldDrawable.getBitmap().isRecycled()))
 				{
-					((BitmapDrawable)oldDrawable).getBitmap().recycle();
+					oldDrawable.getBitmap().recycle();
 				}
 
 				this.dialog.currentBitmap = this.dialog.loadBitmap(this.dialog.index);

@@ -10,10 +10,8 @@ public class ReflectUtil {
 		// Walks up from the given class, stopping before Object. The first match wins, so a
 		// subclass field hides a superclass field with the same name.
 		while (Object.class != searchType) {
-			Field field;
 			try {
-				field = searchType.getDeclaredField(name);
-				return field;
+				return searchType.getDeclaredField(name);
 			} catch (NoSuchFieldException e) {
 				searchType = searchType.getSuperclass();
 			}
