@@ -31,14 +31,14 @@ class ChargeRequestCallback implements RequestCallback {
     public void onSuccess(String response) {
         ChargeResult result = null;
         if (response != null) {
-            Result mpInfo = (Result) ResponseParser.parseResponse(Result.class, response);
-            if (mpInfo == null) {
+            Result serverResult = (Result) ResponseParser.parseResponse(Result.class, response);
+            if (serverResult == null) {
                 Log.d("GameSDK", "------------------->result == null");
                 listener.onFailure();
                 return;
             }
-            if (mpInfo.resultCode != 0) {
-                Log.d("GameSDK", "------------------->result  ==  " + mpInfo.toString());
+            if (serverResult.resultCode != 0) {
+                Log.d("GameSDK", "------------------->result  ==  " + serverResult.toString());
                 listener.onFailure();
                 return;
             }

@@ -25,7 +25,7 @@ public class PlatformInfoLoader {
     /**
      * 保存异常标志
      */
-    final void reportExceptionFlag(Context ctx, int exceptionFlag) {
+    final void saveExceptionFlag(Context ctx, int exceptionFlag) {
         SharedPrefs.putString(ctx, "exception", "exception_flag", String.valueOf(exceptionFlag));
     }
 

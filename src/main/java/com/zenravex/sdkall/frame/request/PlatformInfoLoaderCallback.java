@@ -53,17 +53,17 @@ class PlatformInfoLoaderCallback implements RequestCallback {
 
             SdkLog.debug("Exception Flat =" + result.resultType);
             //保存异常标志
-            owner.reportExceptionFlag(context, result.resultType);
+            owner.saveExceptionFlag(context, result.resultType);
 
             //解析PlatformInfo数据
-            PlatformInfo mpInfo = (PlatformInfo) ResponseParser.parseResponse(PlatformInfo.class, response);
-            if (mpInfo != null) {
+            PlatformInfo platformInfo = (PlatformInfo) ResponseParser.parseResponse(PlatformInfo.class, response);
+            if (platformInfo != null) {
                 SdkLog.debug("get PlatformInfo successfully");
                 SdkAllManagerImpl.platformInfoStatus = 1;
                 //回调方法 将平台数据传递出去
-                listener.onSuccess(mpInfo, 0);
+                listener.onSuccess(platformInfo, 0);
             } else {
-                SdkLog.debug("get PlatformInfo fail beacuse  mpInfo is null");
+                SdkLog.debug("get PlatformInfo fail beacuse  platformInfo is null");
                 listener.onFailure();
             }
         } else {

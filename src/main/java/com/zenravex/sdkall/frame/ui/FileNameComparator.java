@@ -9,9 +9,9 @@ public class FileNameComparator
 {
 	final SplashDialog dialog;
 
-	public FileNameComparator(SplashDialog splashContent)
+	public FileNameComparator(SplashDialog dialog)
 	{
-		this.dialog = splashContent;
+		this.dialog = dialog;
 	}
 
 	public int compare(Object o1, Object o2)

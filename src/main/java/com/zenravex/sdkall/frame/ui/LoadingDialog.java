@@ -40,17 +40,17 @@ public class LoadingDialog extends Dialog
 		wrapper.setPadding(padding, padding, padding, padding);
 		wrapper.setBackgroundDrawable(ButtonDrawableFactory.createStateDrawable(0x77333333, 0x77333333, 7, 0));
 
-		ProgressBar branding1 = new ProgressBar(getContext());
+		ProgressBar progressBar = new ProgressBar(getContext());
 		messageView = new TextView(getContext());
 		messageView.setTextSize(18.0F);
 		messageView.setTextColor(Color.WHITE);
 
-		wrapper.addView(branding1, new LinearLayout.LayoutParams(DisplayUtil.dpToPx(getContext(), 25), DisplayUtil.dpToPx(getContext(), 25)));
+		wrapper.addView(progressBar, new LinearLayout.LayoutParams(DisplayUtil.dpToPx(getContext(), 25), DisplayUtil.dpToPx(getContext(), 25)));
 
-		LinearLayout.LayoutParams mp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		mp.leftMargin = DisplayUtil.dpToPx(getContext(), 10);
+		LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		messageParams.leftMargin = DisplayUtil.dpToPx(getContext(), 10);
 
-		wrapper.addView(messageView, mp);
+		wrapper.addView(messageView, messageParams);
 		setContentView(wrapper, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		setCanceledOnTouchOutside(false);

@@ -10,9 +10,9 @@ class SplashHandler extends Handler
 {
 	final SplashDialog dialog;
 
-	SplashHandler(SplashDialog splashContent)
+	SplashHandler(SplashDialog dialog)
 	{
-		this.dialog = splashContent;
+		this.dialog = dialog;
 	}
 
 	public void handleMessage(Message msg)

@@ -5,9 +5,9 @@ class SplashTickTask
 {
 	final SplashDialog dialog;
 
-	SplashTickTask(SplashDialog splashContentAlt)
+	SplashTickTask(SplashDialog dialog)
 	{
-		this.dialog = splashContentAlt;
+		this.dialog = dialog;
 	}
 
 	public void run()

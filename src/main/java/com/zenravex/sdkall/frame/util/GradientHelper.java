@@ -15,29 +15,29 @@ public class GradientHelper extends View{
 		drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { startColor,endColor });
 		drawable.setShape(GradientDrawable.RECTANGLE);
 		drawable.setGradientRadius((float) (Math.sqrt(2.0D) * 60.0D));
-		float dp = 12;
+		float radius = 12;
 		// Any other cornerType keeps square corners. For example, 3 rounds only the top-right and
 		// bottom-right corners, by 12 px.
 		if(cornerType==1){
-			drawable = setCorners(drawable, dp, dp, 0, 0);
+			drawable = setCorners(drawable, radius, radius, 0, 0);
 		}
 		if(cornerType==2){
-			drawable = setCorners(drawable, 0, 0, dp, dp);
+			drawable = setCorners(drawable, 0, 0, radius, radius);
 		}
 		if(cornerType==3){
-			drawable = setCorners(drawable, 0, dp, dp, 0);
+			drawable = setCorners(drawable, 0, radius, radius, 0);
 		}
 		if(cornerType==4){
-			drawable = setCorners(drawable, dp, 0, 0, dp);
+			drawable = setCorners(drawable, radius, 0, 0, radius);
 		}
 		if(cornerType==5){
-			drawable = setCorners(drawable, dp, 0, dp, 0);
+			drawable = setCorners(drawable, radius, 0, radius, 0);
 		}
 		if(cornerType==6){
-			drawable = setCorners(drawable, 0, dp, 0, dp);
+			drawable = setCorners(drawable, 0, radius, 0, radius);
 		}
 		if(cornerType==7){
-			drawable = setCorners(drawable, dp, dp, dp, dp);
+			drawable = setCorners(drawable, radius, radius, radius, radius);
 		}
 		if(alpha!=0){
 			drawable.setAlpha(alpha);
