@@ -40,7 +40,7 @@ public class PlatformInfo
 
     public PlatformInfo()
     {
-        this.isAssistNeedUpdate = Integer.valueOf(0);
+        this.isAssistNeedUpdate = 0;
         this.assistDownloadLink = "";
         this.isGameHasNewVersion = 0;
         this.isGameNeedForceUpdate = 0;
@@ -75,16 +75,16 @@ public class PlatformInfo
             putString("", this.appnameExt2);
             putInt("", this.isShowAssist);
             if (this.curAssistVersion != null) {
-                putInt("", this.curAssistVersion.intValue());
+                putInt("", this.curAssistVersion);
             }
             if (this.isAssistNeedUpdate != null) {
-                putInt("", this.isAssistNeedUpdate.intValue());
+                putInt("", this.isAssistNeedUpdate);
             }
             if (this.assistDownloadLink != null) {
                 putString("", this.assistDownloadLink);
             }
             if (this.latestAssistVersion != null) {
-                putInt("", this.latestAssistVersion.intValue());
+                putInt("", this.latestAssistVersion);
             }
             putInt("", this.controlgame);
             putString("", this.gameCode);
@@ -119,10 +119,10 @@ public class PlatformInfo
             this.appnameExt1 = getString("");
             this.appnameExt2 = getString("");
             this.isShowAssist = getInt("", 0);
-            this.curAssistVersion = Integer.valueOf(getInt("", 0));
-            this.isAssistNeedUpdate = Integer.valueOf(getInt("", -1));
+            this.curAssistVersion = getInt("", 0);
+            this.isAssistNeedUpdate = getInt("", -1);
             this.assistDownloadLink = getString("");
-            this.latestAssistVersion = Integer.valueOf(getInt("", -1));
+            this.latestAssistVersion = getInt("", -1);
             this.isGameHasNewVersion = getInt("", 0);
             this.isGameNeedForceUpdate = getInt("", 0);
             this.curGameVersionCode = getString("");
