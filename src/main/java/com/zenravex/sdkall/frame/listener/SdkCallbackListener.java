@@ -20,7 +20,7 @@ public interface SdkCallbackListener {
 	/**
 	 * 消息
 	 */
-	public void onMessage(String msg, int i);
+	public void onMessage(String msg, int statusCode);
 
 	/**
 	 * 用户账号结果
