@@ -9,12 +9,7 @@ public abstract class JsonModel
 {
 	protected JSONObject json;
 	
-	public abstract String getType();
-	
-	public String getKey()
-	{
-		return getType();
-	}
+	public abstract String getKey();
 	
 	public abstract void parseJson(JSONObject json);
 	

@@ -91,7 +91,7 @@ public class ChargeData
         return jsonObject;
     }
 
-    public String getType() {
+    public String getKey() {
         return "";
     }
 

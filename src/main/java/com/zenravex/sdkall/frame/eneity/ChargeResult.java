@@ -31,7 +31,7 @@ public class ChargeResult
         }
     }
 
-    public String getType() {
+    public String getKey() {
         return "";
     }
 

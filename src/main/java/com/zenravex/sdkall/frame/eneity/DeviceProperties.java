@@ -133,7 +133,7 @@ public class DeviceProperties
         this.area = area;
     }
 
-    public String getType()
+    public String getKey()
     {
         return "";
     }

@@ -27,7 +27,7 @@ public class ExtraInfo
 		return this.json;
 	}
 	
-	public String getType()
+	public String getKey()
 	{
 		return "e";
 	}

@@ -37,7 +37,7 @@ public class PayResult
 		return jsonObject;
 	}
 	
-	public String getType()
+	public String getKey()
 	{
 		return "";
 	}

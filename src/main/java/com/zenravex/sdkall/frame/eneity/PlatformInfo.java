@@ -135,7 +135,7 @@ public class PlatformInfo
         }
     }
 
-    public String getType()
+    public String getKey()
     {
         return "";
     }

@@ -28,7 +28,7 @@ public class Result extends JsonModel {
 	}
 
 	@Override
-	public String getType() {
+	public String getKey() {
 		return "r";
 	}
 

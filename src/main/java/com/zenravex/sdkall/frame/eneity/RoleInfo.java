@@ -43,7 +43,7 @@ public class RoleInfo extends JsonModel {
 	}
 
 	@Override
-	public String getType() {
+	public String getKey() {
 		return "t";
 	}
 

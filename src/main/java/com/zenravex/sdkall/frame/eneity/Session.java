@@ -131,7 +131,7 @@ public class Session extends JsonModel {
 	}
 
 	@Override
-	public String getType() {
+	public String getKey() {
 		return "b";
 	}
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class ResponseParser {
 
     /**
-     * Expects the model's object under its getType key, for example {"b":{...}} for Session.
+     * Expects the model's object under its key (getKey), for example {"b":{...}} for Session.
      * entityClazz must extend JsonModel and have a public no-argument constructor.
      */
     public static JsonModel parseResponse(Class entityClazz, String responseInfo) {
@@ -22,10 +22,10 @@ public class ResponseParser {
                 model = (JsonModel) entityClazz.newInstance();
                 // A missing or null key gives null. So does an empty response, a non-object value,
                 // or any caught error below.
-                if (json.isNull(model.getType())) {
+                if (json.isNull(model.getKey())) {
                     return null;
                 }
-                model.parseJson(json.getJSONObject(model.getType()));
+                model.parseJson(json.getJSONObject(model.getKey()));
             } catch (JSONException e) {
                 // Stack traces print only in forced debug mode.
                 if (DebugConfig.getInstance().isForceDebug()) {
