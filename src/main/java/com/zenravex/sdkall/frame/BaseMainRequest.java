@@ -29,10 +29,10 @@ import android.widget.Toast;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.zenravex.sdkall.frame.core.PlatformAdapter;
 import com.zenravex.sdkall.frame.debug.DebugConfig;
-import com.zenravex.sdkall.frame.eneity.ChargeData2;
-import com.zenravex.sdkall.frame.eneity.ChargeResult2;
-import com.zenravex.sdkall.frame.eneity.PayResult2;
-import com.zenravex.sdkall.frame.eneity.PayResult3;
+import com.zenravex.sdkall.frame.eneity.ChargeData;
+import com.zenravex.sdkall.frame.eneity.ChargeResult;
+import com.zenravex.sdkall.frame.eneity.PayResult;
+import com.zenravex.sdkall.frame.eneity.RoleInfo;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.ChatInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.ClanStrInfo;
@@ -44,7 +44,7 @@ import com.zenravex.sdkall.frame.listener.SdkCallbackListener;
 import com.zenravex.sdkall.frame.request.network.HttpHelper;
 import com.zenravex.sdkall.frame.ui.LoadingDialog;
 import com.zenravex.sdkall.frame.ui.SplashDialog;
-import com.zenravex.sdkall.frame.util.DebugLog2;
+import com.zenravex.sdkall.frame.util.DebugLog;
 import com.zenravex.sdkall.frame.util.MetaDataReader;
 import com.zenravex.sdkall.frame.util.SdkLog;
 import com.zenravex.sdkall.frame.util.SharedPrefs;
@@ -163,7 +163,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         }
     }
 
-    public void sendRequest(PayResult2 payResult) {
+    public void sendRequest(PayResult payResult) {
         platformManager.requestEvent(payResult, new PayNoticeListener(this));
     }
 
@@ -176,12 +176,12 @@ public abstract class BaseMainRequest implements PlatformAdapter {
     }
 
     @Override
-    public void onResume2(Activity activity) {
+    public void onResume(Activity activity) {
         Log.e("sydarix", "BaseMainRequest:onResume()");
         updateActivity(activity, true);
     }
 
-    ChargeResult2 chargeResult;
+    ChargeResult chargeResult;
 
     @Override
     public void pay(SDKPaymentInfo payInfo) {
@@ -190,7 +190,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
     }
 
     protected void doPay(SDKPaymentInfo payInfo,
-                         ChargeResult2 callback) {
+                         ChargeResult callback) {
         synchronized (this) {
             chargeResult = callback;
             updateActivity((Activity) context, false);
@@ -198,7 +198,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         }
     }
 
-    public abstract void executePay(SDKPaymentInfo payInfo, ChargeResult2 callback,
+    public abstract void executePay(SDKPaymentInfo payInfo, ChargeResult callback,
                                     SdkCallbackListener sdkCallback);
 
     @Override
@@ -265,7 +265,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
     }
 
     public void loadPlatformInfo(final OnSDKListener sdkListener) {
-        DebugLog2.log("getPlatfromInfo()");
+        DebugLog.log("getPlatfromInfo()");
         String bugly_appid = MetaDataReader.getString(context, "buglyAppId");
         if ("-1".equals(bugly_appid)) {
             bugly_appid = MetaDataReader.getInt(context, "buglyAppId") + "";
@@ -410,8 +410,8 @@ public abstract class BaseMainRequest implements PlatformAdapter {
     }
 
     private void startPayment(final SDKPaymentInfo payInfo) {
-        DebugLog2.log("=================serverId================>>" + payInfo.getServerId());
-        ChargeData2 data = new ChargeData2();
+        DebugLog.log("=================serverId================>>" + payInfo.getServerId());
+        ChargeData data = new ChargeData();
         data.callBackInfo = payInfo.getCallBackStr();
         data.money = payInfo.getMoney() * 100;
         data.roleId = payInfo.getRoleId();
@@ -437,7 +437,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         if (payInfo.getServerId() != null) {
             data.serverId = payInfo.getServerId();
         }
-        DebugLog2.log("=================serverId================>>" + payInfo.getServerId());
+        DebugLog.log("=================serverId================>>" + payInfo.getServerId());
         data.serverType = payInfo.getProductName();
         // 展示加载页面
         showLoading("加载中...");
@@ -454,8 +454,8 @@ public abstract class BaseMainRequest implements PlatformAdapter {
 
     public void checkGameUpdate(PlatformInfo platformInfo) {
         Log.e("sydarix", "BaseMainRequest:checkGameUpdate()");
-        DebugLog2.log(platformInfo.toString());
-        DebugLog2.log(String.valueOf(platformInfo.isGameHasNewVersion));
+        DebugLog.log(platformInfo.toString());
+        DebugLog.log(String.valueOf(platformInfo.isGameHasNewVersion));
         if (platformInfo.isGameHasNewVersion == 1) {
             gameUpdating = true;
             showUpdateDialog(platformInfo);
@@ -604,7 +604,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             //判断sdcard是否存在
             downloadApk(url, Environment.getExternalStorageDirectory().getAbsolutePath() + "/midowload/");
-            DebugLog2.log("======= downloadAndInstallNewGameApk");
+            DebugLog.log("======= downloadAndInstallNewGameApk");
         } else {
             Toast.makeText(context, "没有sd卡", Toast.LENGTH_LONG).show();
             endDownload(null);
@@ -631,7 +631,7 @@ public abstract class BaseMainRequest implements PlatformAdapter {
 
     private void downloadApk(String downloadUrl, String fileDirectoryPath) {
         downloadTask = new DownloadTask(this, downloadUrl, fileDirectoryPath);
-        DebugLog2.log("-------------- download tast start  ----------------");
+        DebugLog.log("-------------- download tast start  ----------------");
         //执行更新
         new Thread(downloadTask).start();
 
@@ -683,27 +683,27 @@ public abstract class BaseMainRequest implements PlatformAdapter {
         if (gameRoleInfo.getInfoType() == 1
                 || gameRoleInfo.getInfoType() == 3) {
             SdkLog.log("sdkrole", gameRoleInfo.toString());
-            PayResult3 payResult3 = new PayResult3();
-            payResult3.roleId = gameRoleInfo.getRoleId();
-            payResult3.roleName = gameRoleInfo.getRoleName();
-            payResult3.roleLevel = gameRoleInfo.getRoleLevel();
-            payResult3.serverId = gameRoleInfo.getServerId();
-            payResult3.serverName = gameRoleInfo.getServerName();
-            payResult3.amount = gameRoleInfo.getInfoType();
-            platformManager.requestUserLogin(payResult3, gameInfo);
+            RoleInfo roleInfo = new RoleInfo();
+            roleInfo.roleId = gameRoleInfo.getRoleId();
+            roleInfo.roleName = gameRoleInfo.getRoleName();
+            roleInfo.roleLevel = gameRoleInfo.getRoleLevel();
+            roleInfo.serverId = gameRoleInfo.getServerId();
+            roleInfo.serverName = gameRoleInfo.getServerName();
+            roleInfo.infoType = gameRoleInfo.getInfoType();
+            platformManager.requestUserLogin(roleInfo, gameInfo);
 
             if (gameRoleInfo.getInfoType() == 1) {
                 currentRoleId = gameRoleInfo.getRoleId();
-                CrashReport.putUserData(context, "xxRoleId", payResult3.roleId);
-                CrashReport.putUserData(context, "xxRoleName", payResult3.roleName);
+                CrashReport.putUserData(context, "xxRoleId", roleInfo.roleId);
+                CrashReport.putUserData(context, "xxRoleName", roleInfo.roleName);
             }
-            DebugConfig.refCount = 1;
-            DebugLog2.log("||||||||||||||||||||||||||||||||||||||||||||||||||||||\n"
+            DebugConfig.roleEntered = 1;
+            DebugLog.log("||||||||||||||||||||||||||||||||||||||||||||||||||||||\n"
                             + "||||||||||||||||||||||||||||||||||||||||||||||||||||||"
-                            + DebugConfig.refCount
+                            + DebugConfig.roleEntered
             );
             SharedPrefs.putString(context, "dq", "static_login", "1");
-            DebugLog2.log("+++++ Here is sdk roleInfo isEnter +++++ " + DebugConfig.refCount);
+            DebugLog.log("+++++ Here is sdk roleInfo isEnter +++++ " + DebugConfig.roleEntered);
         } else {
             Log.d("sydarix", "BaseMainRequest :gameinfo为空");
 
@@ -754,8 +754,8 @@ public abstract class BaseMainRequest implements PlatformAdapter {
             }
         }
         this.startLogin(sdkCallback); //调起渠道的登录界面.
-        DebugConfig.refCount = 0;
-        DebugLog2.log("------> Here is login sdk <-----" + DebugConfig.refCount);
+        DebugConfig.roleEntered = 0;
+        DebugLog.log("------> Here is login sdk <-----" + DebugConfig.roleEntered);
 
     }
 

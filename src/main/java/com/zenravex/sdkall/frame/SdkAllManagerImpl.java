@@ -9,23 +9,23 @@ import com.sydarix.assist.AssistantMenuItem;
 import com.zenravex.encrypt.Encrypt2;
 import com.zenravex.sdkall.frame.debug.DebugConfig;
 import com.zenravex.sdkall.frame.eneity.CallBackShareGame;
-import com.zenravex.sdkall.frame.eneity.ChargeData2;
+import com.zenravex.sdkall.frame.eneity.ChargeData;
 import com.zenravex.sdkall.frame.eneity.DeviceProperties;
 import com.zenravex.sdkall.frame.eneity.ExtraInfo;
-import com.zenravex.sdkall.frame.eneity.PayResult2;
-import com.zenravex.sdkall.frame.eneity.PayResult3;
+import com.zenravex.sdkall.frame.eneity.PayResult;
+import com.zenravex.sdkall.frame.eneity.RoleInfo;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
 import com.zenravex.sdkall.frame.eneity.Session;
 import com.zenravex.sdkall.frame.listener.PlatformInfoListener;
 import com.zenravex.sdkall.frame.request.LoginRequest;
 import com.zenravex.sdkall.frame.request.OrderRequest;
 import com.zenravex.sdkall.frame.request.PlatformInfoLoader;
-import com.zenravex.sdkall.frame.request.PlatformInfoRequest;
+import com.zenravex.sdkall.frame.request.ChargeRequest;
 import com.zenravex.sdkall.frame.request.SessionRequest;
 import com.zenravex.sdkall.frame.request.StatsRequest;
 import com.zenravex.sdkall.frame.request.network.HttpHelper;
 import com.zenravex.sdkall.frame.util.AppContext;
-import com.zenravex.sdkall.frame.util.DebugLog2;
+import com.zenravex.sdkall.frame.util.DebugLog;
 import com.zenravex.sdkall.frame.util.ResponseParser;
 import com.zenravex.sdkall.frame.util.SdkLog;
 
@@ -57,7 +57,7 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 	private DebugConfig configManager;
 	private Context context;
 	private PlatformInfoLoader platformInfoLoader;
-	private PlatformInfoRequest payOrderRequest;
+	private ChargeRequest payOrderRequest;
 	private SessionRequest sessionRequest;
 	private StatsRequest statsRequest;
 	private LoginRequest loginRequest;
@@ -168,7 +168,7 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 	/**
 	 * 创建一个json对象并添加参数和设备信息后返回
 	 */
-	private JSONObject buildParams(PayResult2 payResult) {
+	private JSONObject buildParams(PayResult payResult) {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			if (null != payResult) {
@@ -184,7 +184,7 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 		return jsonObject;
 	}
 
-	private JSONObject buildGameParams(PlatformInfo gameInfo, ChargeData2 chargeData) {
+	private JSONObject buildGameParams(PlatformInfo gameInfo, ChargeData chargeData) {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			if (null != gameInfo) {
@@ -280,11 +280,11 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 		return jsonObject;
 	}
 
-	private JSONObject buildUserParams(PayResult3 payResult, PlatformInfo gameInfo) {
+	private JSONObject buildUserParams(RoleInfo roleInfo, PlatformInfo gameInfo) {
 		JSONObject jsonObject = new JSONObject();
 		try {
-			if (null != payResult) {
-				jsonObject.put(payResult.getKey(), payResult.toJson());
+			if (null != roleInfo) {
+				jsonObject.put(roleInfo.getKey(), roleInfo.toJson());
 			}
 			if (null != gameInfo) {
 				jsonObject.put(gameInfo.getKey(), gameInfo.toJson());
@@ -340,7 +340,7 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 			return null;
 		}
 
-		DebugLog2.log("检查精灵sdk最新版本，后端返回:" + result);
+		DebugLog.log("检查精灵sdk最新版本，后端返回:" + result);
 		return (PlatformInfo) ResponseParser.parseResponse(PlatformInfo.class, result);
 	}
 
@@ -413,7 +413,7 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 	}
 
 	@Override
-	public void requestEvent(PayResult2 payResult, PlatformInfoListener listener) {
+	public void requestEvent(PayResult payResult, PlatformInfoListener listener) {
 		String url = buildUrl(configManager.getPluginUrl(), 3);
 		String data = buildParams(payResult).toString();
 		sessionRequest = SessionRequest.create();
@@ -421,10 +421,10 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 	}
 
 	@Override
-	public void requestPayOrder(PlatformInfo gameInfo, ChargeData2 chargeData, PlatformInfoListener listener) {
+	public void requestPayOrder(PlatformInfo gameInfo, ChargeData chargeData, PlatformInfoListener listener) {
 		String url = buildUrl(configManager.getPluginUrl(), 2);
 		String data = buildGameParams(gameInfo, chargeData).toString();
-		payOrderRequest = PlatformInfoRequest.create();
+		payOrderRequest = ChargeRequest.create();
 		payOrderRequest.request(context, url, data, listener);
 	}
 
@@ -445,9 +445,9 @@ public class SdkAllManagerImpl implements SdkAllOperations {
 	}
 
 	@Override
-	public void requestUserLogin(PayResult3 payResult, PlatformInfo gameInfo) {
+	public void requestUserLogin(RoleInfo roleInfo, PlatformInfo gameInfo) {
 		String url = buildUrl(configManager.getPluginUrl(), 5);
-		String data = buildUserParams(payResult, gameInfo).toString();
+		String data = buildUserParams(roleInfo, gameInfo).toString();
 		loginRequest = LoginRequest.create();
 		loginRequest.request(context, url, data, null);
 	}

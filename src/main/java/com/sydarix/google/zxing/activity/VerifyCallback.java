@@ -7,7 +7,7 @@ import android.view.View;
 import com.zenravex.sdkall.frame.IXXwanSdkAllManager;
 import com.zenravex.sdkall.frame.debug.DebugConfig;
 import com.zenravex.sdkall.frame.listener.PlatformInfoListener;
-import com.zenravex.sdkall.frame.util.DebugLog2;
+import com.zenravex.sdkall.frame.util.DebugLog;
 
 class VerifyCallback implements PlatformInfoListener {
     final ScanFinishActivity activity;
@@ -21,12 +21,12 @@ class VerifyCallback implements PlatformInfoListener {
     @Override
     public void onSuccess(Object result, int code) {
         if(code == -20701) {
-            if(DebugConfig.refCount == 0) {
+            if(DebugConfig.roleEntered == 0) {
                 IXXwanSdkAllManager.getInstance().sdkLogin();
                 this.activity.sendLoginInfo("1");
             } else {
                 IXXwanSdkAllManager.getInstance().sdkLogout();
-                DebugLog2.log("this is 20701 fail---->> sdk logout");
+                DebugLog.log("this is 20701 fail---->> sdk logout");
                 this.activity.finish();
             }
             return;
@@ -38,7 +38,7 @@ class VerifyCallback implements PlatformInfoListener {
             (new Handler()).postDelayed(new EnableButtonTask(this), 1000L);
         } else {
             this.activity.loadingOverlay.setVisibility(View.INVISIBLE);
-            DebugLog2.log("submitQrcodeArgs2Server success");
+            DebugLog.log("submitQrcodeArgs2Server success");
             this.activity.finish();
         }
 

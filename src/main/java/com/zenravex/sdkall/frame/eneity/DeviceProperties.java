@@ -3,6 +3,7 @@ package com.zenravex.sdkall.frame.eneity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -14,6 +15,7 @@ import android.view.WindowManager;
 import com.zenravex.sdkall.frame.core.JsonModel;
 import com.zenravex.sdkall.frame.request.network.HttpHelper;
 import com.zenravex.sdkall.frame.util.DeviceUtil;
+import com.zenravex.sdkall.frame.util.MetaDataReader;
 import com.zenravex.sdkall.frame.util.SdkLog;
 
 import org.json.JSONException;
@@ -57,16 +59,16 @@ public class DeviceProperties
         } else {
             this.uuid = this.imei;
         }
-        TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         this.subscriberId = telephonyManager.getSubscriberId();
         this.phoneModel = Build.MODEL;
         Log.d("ZenraVexSDKALL", "" + sdkVersion);
-        WindowManager manager = (WindowManager)context.getSystemService("window");
+        WindowManager manager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         manager.getDefaultDisplay().getMetrics(metrics);
         this.densityDpi = metrics.densityDpi;
         Log.d("ZenraVexSDKALL", "orientation----->" + context.getResources().getConfiguration().orientation);
-        Log.d("ZenraVexSDKALL", "orientation_portrait----->" + 1);
+        Log.d("ZenraVexSDKALL", "orientation_portrait----->" + Configuration.ORIENTATION_PORTRAIT);
         if (metrics.widthPixels > metrics.heightPixels) {
             this.displayScreenWidth = metrics.heightPixels;
             this.displayScreenHeight = metrics.widthPixels;
@@ -82,8 +84,8 @@ public class DeviceProperties
             this.gameVersionName = packageInfo.versionName;
             this.gameVersionNo = String.valueOf(packageInfo.versionCode);
 
-            this.gameId = String.valueOf(DeviceUtil.getMetaInt(context, "ZENRAVEX_GAME_ID"));
-            this.gameIdAlt = String.valueOf(DeviceUtil.getMetaInt(context, "ZENRAVEX_GAME_ID"));
+            this.gameId = String.valueOf(MetaDataReader.getInt(context, "ZENRAVEX_GAME_ID"));
+            this.gameIdAlt = String.valueOf(MetaDataReader.getInt(context, "ZENRAVEX_GAME_ID"));
             System.out.println(this.gameId);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -110,7 +112,7 @@ public class DeviceProperties
 
         deviceIdBuilder.append(this.imei);
 
-        WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager == null ? null : wifiManager.getConnectionInfo();
         if (wifiInfo != null)
         {
@@ -131,7 +133,7 @@ public class DeviceProperties
         this.area = area;
     }
 
-    public String getType()
+    public String getKey()
     {
         return "";
     }

@@ -25,7 +25,7 @@ public class PlatformInfoLoader {
     /**
      * 保存异常标志
      */
-    final void reportExceptionFlag(Context ctx, int exceptionFlag) {
+    final void saveExceptionFlag(Context ctx, int exceptionFlag) {
         SharedPrefs.putString(ctx, "exception", "exception_flag", String.valueOf(exceptionFlag));
     }
 
@@ -51,8 +51,8 @@ public class PlatformInfoLoader {
         }
 
         task = new PostTask();
-        task.setMode(2);
-        task.execute2(ctx, baseUrl, data, new PlatformInfoLoaderCallback(this, listener, ctx));
+        task.setRetryCount(2);
+        task.start(ctx, baseUrl, data, new PlatformInfoLoaderCallback(this, listener, ctx));
     }
 
     /**

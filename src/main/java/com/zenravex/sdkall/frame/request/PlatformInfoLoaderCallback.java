@@ -5,10 +5,10 @@ import android.util.Log;
 
 import com.zenravex.sdkall.frame.SdkAllManagerImpl;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
-import com.zenravex.sdkall.frame.eneity.Result2;
+import com.zenravex.sdkall.frame.eneity.Result;
 import com.zenravex.sdkall.frame.listener.PlatformInfoListener;
 import com.zenravex.sdkall.frame.listener.RequestCallback;
-import com.zenravex.sdkall.frame.util.DebugLog2;
+import com.zenravex.sdkall.frame.util.DebugLog;
 import com.zenravex.sdkall.frame.util.ResponseParser;
 import com.zenravex.sdkall.frame.util.SdkLog;
 
@@ -36,9 +36,9 @@ class PlatformInfoLoaderCallback implements RequestCallback {
 
     @Override
     public void onSuccess(String response) {
-        DebugLog2.log("onResponse:" + response);
+        DebugLog.log("onResponse:" + response);
         if (response != null) {
-            Result2 result = (Result2) ResponseParser.parseResponse(Result2.class, response);
+            Result result = (Result) ResponseParser.parseResponse(Result.class, response);
             if (result == null) {
                 Log.d("GameSDK", "------------------->result == null");
                 listener.onFailure();
@@ -53,17 +53,17 @@ class PlatformInfoLoaderCallback implements RequestCallback {
 
             SdkLog.debug("Exception Flat =" + result.resultType);
             //保存异常标志
-            owner.reportExceptionFlag(context, result.resultType);
+            owner.saveExceptionFlag(context, result.resultType);
 
             //解析PlatformInfo数据
-            PlatformInfo mpInfo = (PlatformInfo) ResponseParser.parseResponse(PlatformInfo.class, response);
-            if (mpInfo != null) {
+            PlatformInfo platformInfo = (PlatformInfo) ResponseParser.parseResponse(PlatformInfo.class, response);
+            if (platformInfo != null) {
                 SdkLog.debug("get PlatformInfo successfully");
                 SdkAllManagerImpl.platformInfoStatus = 1;
                 //回调方法 将平台数据传递出去
-                listener.onSuccess(mpInfo, 0);
+                listener.onSuccess(platformInfo, 0);
             } else {
-                SdkLog.debug("get PlatformInfo fail beacuse  mpInfo is null");
+                SdkLog.debug("get PlatformInfo fail beacuse  platformInfo is null");
                 listener.onFailure();
             }
         } else {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.zenravex.sdkall.frame.listener.RequestCallback;
-import com.zenravex.sdkall.frame.util.DebugLog2;
+import com.zenravex.sdkall.frame.util.DebugLog;
 import com.zenravex.sdkall.frame.util.SdkLog;
 
 import java.io.InputStream;
@@ -57,8 +57,8 @@ public class PostTask extends BaseRequestTask {
         return result;
     }
 
-    public void setMode(int mode) {
-        this.retryCount = mode;
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
     }
 
     /**
@@ -69,8 +69,8 @@ public class PostTask extends BaseRequestTask {
      * @param data     带提交给服务器的数据
      * @param callback 回调函数监听
      */
-    public void execute2(Context ctx, final String baseUrl, final String data, final RequestCallback callback) {
-        DebugLog2.log(baseUrl);
+    public void start(Context ctx, final String baseUrl, final String data, final RequestCallback callback) {
+        DebugLog.log(baseUrl);
         if (callback == null) {
             SdkLog.error("回调监听器 为 空");
             return;

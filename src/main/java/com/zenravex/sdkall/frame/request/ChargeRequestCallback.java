@@ -2,8 +2,8 @@ package com.zenravex.sdkall.frame.request;
 
 import android.util.Log;
 
-import com.zenravex.sdkall.frame.eneity.ChargeResult2;
-import com.zenravex.sdkall.frame.eneity.Result2;
+import com.zenravex.sdkall.frame.eneity.ChargeResult;
+import com.zenravex.sdkall.frame.eneity.Result;
 import com.zenravex.sdkall.frame.listener.PlatformInfoListener;
 import com.zenravex.sdkall.frame.listener.RequestCallback;
 import com.zenravex.sdkall.frame.util.ResponseParser;
@@ -13,11 +13,11 @@ import com.zenravex.sdkall.frame.util.SdkLog;
  * 请求回调
  *
  */
-class PlatformInfoRequestCallback implements RequestCallback {
-    final PlatformInfoRequest owner;
+class ChargeRequestCallback implements RequestCallback {
+    final ChargeRequest owner;
     final PlatformInfoListener listener;
 
-    PlatformInfoRequestCallback(PlatformInfoRequest owner, PlatformInfoListener listener) {
+    ChargeRequestCallback(ChargeRequest owner, PlatformInfoListener listener) {
         this.owner = owner;
         this.listener = listener;
     }
@@ -29,20 +29,20 @@ class PlatformInfoRequestCallback implements RequestCallback {
 
     @Override
     public void onSuccess(String response) {
-        ChargeResult2 result = null;
+        ChargeResult result = null;
         if (response != null) {
-            Result2 mpInfo = (Result2) ResponseParser.parseResponse(Result2.class, response);
-            if (mpInfo == null) {
+            Result serverResult = (Result) ResponseParser.parseResponse(Result.class, response);
+            if (serverResult == null) {
                 Log.d("GameSDK", "------------------->result == null");
                 listener.onFailure();
                 return;
             }
-            if (mpInfo.resultCode != 0) {
-                Log.d("GameSDK", "------------------->result  ==  " + mpInfo.toString());
+            if (serverResult.resultCode != 0) {
+                Log.d("GameSDK", "------------------->result  ==  " + serverResult.toString());
                 listener.onFailure();
                 return;
             }
-            result = (ChargeResult2) ResponseParser.parseResponse(ChargeResult2.class, response);
+            result = (ChargeResult) ResponseParser.parseResponse(ChargeResult.class, response);
         }
 
         if (listener != null) {
